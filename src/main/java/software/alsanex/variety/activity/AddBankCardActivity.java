@@ -212,7 +212,7 @@ public class AddBankCardActivity extends PublicTopActivity {
         params.put("UserName", getMyApplication().getUserName());
 
         MyUtils.toLo("修改信息"
-                + new JsonMapOrListJsonMap2JsonUtil<String, Object>()
+                + new JsonMapOrListJsonMap2JsonUtil<Object>()
                 .map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override

@@ -205,7 +205,7 @@ public class AddressItemEditActivity extends PublicTopActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Params_key", ParamsConfing.TypeDeilById);
         params.put("Id", addressId);
-        MyUtils.toLo("根距地址的id获得地址的详细信息" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("根距地址的id获得地址的详细信息" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
 
         GetDataUtil getDataUtil = new GetDataUtil(callBacks);
         getDataUtil.doPost(GetDataConfing.Action_GetDeilById, ParamsConfing.TypeDeilById, params,
@@ -369,7 +369,7 @@ public class AddressItemEditActivity extends PublicTopActivity {
         params.put(ParamsConfing.aboutAddressaddressisDefault, isDefault);
         // userNames
         params.put(ParamsConfing.userNames, getMyApplication().getUserName());
-        MyUtils.toLo("地址的请求数据" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("地址的请求数据" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(callBacks);
         if ("0".equals(flag)) {
             getDataUtil.doPost(GetDataConfing.Action_AddAddress, ParamsConfing.TypeInsertAddress, params,

@@ -814,7 +814,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 			params.put("ReplyCommentId", discoverAndCommentId);
 			params.put("Content", Content);
 			params.put("UserInfoId", getMyApplication().getUserId_2());
-			MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<String, Object>()
+			MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<Object>()
 					.map2Json(params));
 
 			GetDataQueue queue = new GetDataQueue();
@@ -861,7 +861,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 			params.put("DiscoverAndCommentId", discoverAndCommentId);
 			params.put("Content", Content);
 			params.put("UserInfoId", getMyApplication().getUserId_2());
-			MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<String, Object>()
+			MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<Object>()
 					.map2Json(params));
 
 			GetDataQueue queue = new GetDataQueue();

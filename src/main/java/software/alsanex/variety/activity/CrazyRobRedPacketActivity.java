@@ -77,7 +77,7 @@ public class CrazyRobRedPacketActivity extends PublicTopActivity {
         // The claim is sent with the user name, while the list request uses getUserId_2.
         params.put("userName", getMyApplication().getUserName());
         params.put("couponId", couponId);
-        MyUtils.toLo("领取红包请求" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("领取红包请求" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName(GetDataConfing.Action_addRedPacket);
         queue.setParamsNoJson(params);
@@ -180,7 +180,7 @@ public class CrazyRobRedPacketActivity extends PublicTopActivity {
             finish();
         } else {
             params.put(ParamsConfing.crazyKey, userId);
-            MyUtils.toLo("疯抢红包" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+            MyUtils.toLo("疯抢红包" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
 
             GetDataQueue queue = new GetDataQueue();
             queue.setActionName("/ProudctWebService.asmx/GetCouponListWithUserId");

@@ -30,7 +30,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
-import software.alsanex.variety.adapter.IndexFriendsAdapter1;
+import software.alsanex.variety.adapter.IndexFreindsTwoAdapter;
 import software.alsanex.variety.adapter.SearchResult;
 import software.alsanex.variety.util.getdata.GetDataConfing;
 import software.alsanex.variety.util.getdata.GetDataQueue;
@@ -164,7 +164,7 @@ public class FunSearchListActivity extends PublicTopActivity {
 		// Each reply replaces the whole list and adapter rather than appending to it.
 		dataList = data;
 
-		IndexFriendsAdapter1 grAdapter = new IndexFriendsAdapter1(FunSearchListActivity.this,
+		IndexFreindsTwoAdapter grAdapter = new IndexFreindsTwoAdapter(FunSearchListActivity.this,
 				dataList);
 		// 设置适配器数据
 		mGridView.setAdapter(grAdapter);

@@ -156,7 +156,7 @@ public class MyCollectionActivity extends PublicTopActivity {
         params.put("currentPage", currentPage);
         params.put("pageSize", 4);
 
-        MyUtils.toLo("获得收藏的商品" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("获得收藏的商品" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @SuppressWarnings("unused")
             @Override
@@ -266,7 +266,7 @@ public class MyCollectionActivity extends PublicTopActivity {
         params.put("pageIndex", 1);
         params.put("pageSize", 999);
 
-        MyUtils.toLo("女神秘史和ceo故事请求" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("女神秘史和ceo故事请求" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName(GetDataConfing.Action_CEOAndGrid);
         queue.setCallBack(callBackCEOAndGrid);

@@ -471,7 +471,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 intent.putExtra("OrderNum", nowItemData.getString("OrderNum"));
                 startActivity(intent);
             } else if ("评一个吧".equals(btnText)) {
-                Intent intent = new Intent(MyOrderActivity.this, PingProductActivity.class);
+                Intent intent = new Intent(MyOrderActivity.this, PiPingProductActivity.class);
                 String prodcutData = new JsonMapOrListJsonMap2JsonUtil().listJsonMap2Json(nowItemData.getList_JsonMap("Detail"));
                 intent.putExtra("prodcutData",prodcutData );
                 intent.putExtra("OrderNum", nowItemData.getString("OrderNum"));

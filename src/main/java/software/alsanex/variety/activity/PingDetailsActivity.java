@@ -17,7 +17,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
-import software.alsanex.variety.adapter.CommentAdapter;
+import software.alsanex.variety.adapter.CommentAdapter1;
 import software.alsanex.variety.view.GridViewNoScroll;
 import software.alsanex.variety.view.ListViewNoScroll;
 
@@ -57,7 +57,7 @@ public class PingDetailsActivity extends PublicTopActivity{
 			jmData.put("ServiceContent","肩部护理");
 			dataComment.add(jmData);
 		}
-		adapterComment = new CommentAdapter(
+		adapterComment = new CommentAdapter1(
 				PingDetailsActivity.this, dataComment,
 				R.layout.item_product_info_listview_comment,
 				new String[] { "SpecName" },

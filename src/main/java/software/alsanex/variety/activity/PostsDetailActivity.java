@@ -223,7 +223,7 @@ public class PostsDetailActivity extends PublicTopActivity {
     GetDataUtil.ICallBackResult getCallBack_indexFoolters = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int id, SingletEntity entity) {
-            int code = entity.getCode();
+            String code = entity.getCode();
             String msg = entity.getMsg();
             Object info = entity.getInfo();
             toast.showToast(msg);

@@ -62,7 +62,7 @@ import software.alsanex.variety.MyApplication;
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
 import software.alsanex.variety.adapter.CommentAdapter1;
-import software.alsanex.variety.adapter.IndexFloor4Adapter;
+import software.alsanex.variety.adapter.IndexFloor2Adapter;
 import software.alsanex.variety.adapter.ProductInfoBannerListAdapter;
 import software.alsanex.variety.adapter.SpecListAdapter;
 import software.alsanex.variety.twowork.UserLoginActivity;
@@ -391,7 +391,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         gvns.setNumColumns(size);
         //       推荐适配器处理
 
-        BaseAdapter adapter = new IndexFloor4Adapter(ProductInfoActivity.this, tuiJianData,
+        BaseAdapter adapter = new IndexFloor2Adapter(ProductInfoActivity.this, tuiJianData,
                 R.layout.item_index_floor4, new String[]{"Path", "Title", "ShowPrice", "SaleNum"},
                 new int[]{R.id.index_aiv, R.id.index_tv, R.id.index_tv_price,
                         R.id.index_tv_salamount}, R.mipmap.index_120);
@@ -928,7 +928,7 @@ public class ProductInfoActivity extends PublicTopActivity {
                         }
                         // Write the updated group back into dataSpec as JSON. The spec summaries
                         // and addShoppingCart read the IsChecked flags from dataSpec.
-                        dataSpec.get(pi).put("svLst", new JsonMapOrListJsonMap2JsonUtil<String, Object>().listJsonMap2Json(svLst));
+                        dataSpec.get(pi).put("svLst", new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(svLst));
                         adpater.notifyDataSetChanged();
                         setChoseSpec();
                         // Re-query price, stock and picture for the newly chosen combination. The

@@ -19,7 +19,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
-import software.alsanex.variety.adapter.SimpArrayAdapter;
+import software.alsanex.variety.adapter.SimpArrayAdapter2;
 import software.alsanex.variety.view.ListViewNoScroll;
 
 public class SearchActivity extends PublicTopActivity {
@@ -130,7 +130,7 @@ public class SearchActivity extends PublicTopActivity {
                     list.add(split[i]);
                 }
             }
-            listviewHistory.setAdapter(new SimpArrayAdapter(SearchActivity.this, list));
+            listviewHistory.setAdapter(new SimpArrayAdapter2(SearchActivity.this, list, -1));
             llSearchHistory.setVisibility(View.VISIBLE);
         }
     }

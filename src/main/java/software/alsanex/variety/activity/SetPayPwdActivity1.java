@@ -118,7 +118,7 @@ public class SetPayPwdActivity1 extends PublicTopActivity {
         params.put("userId", getMyApplication().getUserId_2());
         params.put("code", code);
 
-        JsonMapOrListJsonMap2JsonUtil<String, Object> m2JsonUtil = new JsonMapOrListJsonMap2JsonUtil<>();
+        JsonMapOrListJsonMap2JsonUtil<Object> m2JsonUtil = new JsonMapOrListJsonMap2JsonUtil<>();
         String json_forget_password = m2JsonUtil.map2Json(params);
         MyUtils.toLo("修改密码的下一步" + json_forget_password);
 
@@ -198,7 +198,7 @@ public class SetPayPwdActivity1 extends PublicTopActivity {
         String phone = getMyApplication().getUserNumber();
         params.put("phone", phone);
 
-        JsonMapOrListJsonMap2JsonUtil<String, Object> m2JsonUtil = new JsonMapOrListJsonMap2JsonUtil<>();
+        JsonMapOrListJsonMap2JsonUtil<Object> m2JsonUtil = new JsonMapOrListJsonMap2JsonUtil<>();
         String json_forget_password = m2JsonUtil.map2Json(params);
         MyUtils.toLo("设置密码和忘记密码的修改" + json_forget_password);
 

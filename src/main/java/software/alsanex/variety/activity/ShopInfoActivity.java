@@ -24,7 +24,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import software.alsanex.variety.MyActivity;
 import software.alsanex.variety.R;
-import software.alsanex.variety.adapter.CommentAdapter;
+import software.alsanex.variety.adapter.CommentAdapter1;
 import software.alsanex.variety.adapter.IndexListViewAdapter;
 import software.alsanex.variety.adapter.ProductInfoSpecAdapter;
 import software.alsanex.variety.util.getdata.GetDataQueue;
@@ -329,7 +329,7 @@ public class ShopInfoActivity extends MyActivity {
                 dataComment.add(jmData);
             }
 
-            adapterComment =new CommentAdapter(this,
+            adapterComment =new CommentAdapter1(this,
                     dataComment,
                     R.layout.item_product_info_listview_comment,
                     new String[]{"SpecName"},

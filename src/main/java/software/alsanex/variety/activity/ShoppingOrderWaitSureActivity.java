@@ -790,7 +790,7 @@ public class ShoppingOrderWaitSureActivity extends PublicTopActivity {
                     }
                 }
                 if(!b){
-                    Intent intent = new Intent(this, PingProductActivity.class);
+                    Intent intent = new Intent(this, PiPingProductActivity.class);
                     String prodcutData = new JsonMapOrListJsonMap2JsonUtil().listJsonMap2Json(orderDetailVOList);
                     intent.putExtra("prodcutData", prodcutData);
                     intent.putExtra("OrderNum", orderNum);

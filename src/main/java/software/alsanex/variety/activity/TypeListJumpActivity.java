@@ -153,7 +153,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
         map2.put("pageIndex", currentPage);  //分页获取数据
         map2.put("StrCategoryIds", typeId);
         map2.put("pageSize", 10);
-        MyUtils.toLo("分类返回分页请求" + (new JsonMapOrListJsonMap2JsonUtil<String, Object>()).map2Json(map2));
+        MyUtils.toLo("分类返回分页请求" + (new JsonMapOrListJsonMap2JsonUtil<Object>()).map2Json(map2));
 
         GetDataUtil getData = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 

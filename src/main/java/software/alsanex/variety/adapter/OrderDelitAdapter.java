@@ -16,7 +16,7 @@ import java.util.Map;
 
 import software.alsanex.variety.R;
 import software.alsanex.variety.activity.LookMyPingActivity;
-import software.alsanex.variety.activity.PingProductActivity;
+import software.alsanex.variety.activity.PiPingProductActivity;
 
 /**
  * Order detail list adapter; each row shows the paid price and a comment button whose text picks
@@ -91,7 +91,7 @@ public class OrderDelitAdapter extends HasClickAdapter {
                     TextView tv = (TextView) v;
                     String str = tv.getText().toString().trim();
                     if ("评一个吧".equals(str)) {
-                        Intent intent = new Intent(context, PingProductActivity.class);
+                        Intent intent = new Intent(context, PiPingProductActivity.class);
                         List<JsonMap<String, Object>> datataaa = new ArrayList<JsonMap<String, Object>>();
 
                         // The row's map is sent to the comment screen as a one-item JSON list.

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import software.alsanex.variety.R;
 import software.alsanex.variety.activity.LookMyPingActivity;
-import software.alsanex.variety.activity.PingProductActivity;
+import software.alsanex.variety.activity.PiPingProductActivity;
 
 /**
  * @ClassName: OrderListAdapter
@@ -110,7 +110,7 @@ public class OrderListAdapter extends HasClickAdapter {
                 TextView tv = (TextView) v;
                 String str = tv.getText().toString().trim();
                 if ("评一个吧".equals(str)) {
-                    Intent intent = new Intent(context, PingProductActivity.class);
+                    Intent intent = new Intent(context, PiPingProductActivity.class);
                     List<JsonMap<String, Object>> datataaa = new ArrayList<JsonMap<String, Object>>();
 
                     datataaa.add(jsonMap);

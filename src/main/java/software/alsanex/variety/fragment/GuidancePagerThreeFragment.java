@@ -77,7 +77,7 @@ public class GuidancePagerThreeFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("Params_key", "data");
         map.put("KeyName", "RedPacketEnd");
-        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(map));
+        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(map));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName(GetDataConfing.Action_Image);
         queue.setParamsNoJson(map);
@@ -180,7 +180,7 @@ public class GuidancePagerThreeFragment extends BaseFragment {
         //日志中不输出验证码
         Map<String, Object> logMap = new HashMap<String, Object>(map);
         logMap.remove("Code");
-        MyUtils.toLo("验证登录数据" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(logMap));
+        MyUtils.toLo("验证登录数据" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(logMap));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName("/UserWebService.asmx/PhoneLogin");
         queue.setParamsNoJson(map);
@@ -199,7 +199,7 @@ public class GuidancePagerThreeFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("Params_key", ParamsConfing.TypeUserInfo);
         map.put("Phone", phone);
-        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(map));
+        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(map));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName("/UserWebService.asmx/PhoneCode");
         queue.setParamsNoJson(map);

@@ -102,7 +102,7 @@ public class HelpAboutActivity extends PublicTopActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Params_key", ParamsConfing.typeData);
         params.put("QuestionTypeName", "热点问题");
-        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName(GetDataConfing.Action_GethepleList);
         queue.setParamsNoJson(params);

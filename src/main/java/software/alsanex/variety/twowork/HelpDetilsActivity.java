@@ -70,7 +70,7 @@ public class HelpDetilsActivity extends PublicTopActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Params_key", ParamsConfing.typeData);
         params.put("QuestionId", id);
-        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataQueue queue = new GetDataQueue();
         queue.setActionName(GetDataConfing.Action_GethepleDetils);
         queue.setParamsNoJson(params);

@@ -26,7 +26,7 @@ import java.util.Map;
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
 import software.alsanex.variety.activity.FunPeopleSearchActivity;
-import software.alsanex.variety.adapter.IndexFriendsAdapter;
+import software.alsanex.variety.adapter.IndexFreindsTwoAdapter;
 import software.alsanex.variety.sortlistview.SideBar;
 import software.alsanex.variety.util.getdata.GetDataConfing;
 import software.alsanex.variety.util.getdata.GetDataQueue;
@@ -52,7 +52,7 @@ public class IndexFrendsActivity extends PublicTopActivity {
     TextView dialog;
     @InjectView(R.id.sidrbar)
     SideBar sidrbar;
-    private IndexFriendsAdapter adapter;
+    private IndexFreindsTwoAdapter adapter;
     private int typeKey;
     /**
      * Callers must pass one of these three keys; any other value leaves the default title and
@@ -150,7 +150,7 @@ public class IndexFrendsActivity extends PublicTopActivity {
 
     private void setData(List<JsonMap<String, Object>> list) {
         dataList = list;
-        adapter = new IndexFriendsAdapter(this, dataList);
+        adapter = new IndexFreindsTwoAdapter(this, dataList);
         countryLvcountry.setAdapter(adapter);
     }
 

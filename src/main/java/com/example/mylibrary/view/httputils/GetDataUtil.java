@@ -35,7 +35,7 @@ public class GetDataUtil {
     public GetDataUtil(ICallBackResult iCallBackResult){
         resultCallBack=iCallBackResult;
     }
-    public static final String IP = "http://api.example/";
+    public static final String IP = System.getProperty("variety.IP", "http://api.example/");
 
     //加密数据的解码回调
     StringCallback callback = new StringCallback() {

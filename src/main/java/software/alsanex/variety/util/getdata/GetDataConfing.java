@@ -1,8 +1,8 @@
 package software.alsanex.variety.util.getdata;
 
 public class GetDataConfing {
-    public static final String ip = "http://api.shop.example/";
-    public static final String ipu = "http://h5.shop.example/";
+    public static final String ip = System.getProperty("variety.ip", "http://api.shop.example/");
+    public static final String ipu = System.getProperty("variety.ipu", "http://h5.shop.example/");
     public static final String Action_Basic = "/";
     //首页
     //整页数据
