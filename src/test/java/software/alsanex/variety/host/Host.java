@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import software.alsanex.variety.MyApplication;
 import stubserver.BackendServer;
 
 /**
@@ -41,6 +42,14 @@ public final class Host {
             System.setProperty("variety.ipu", backend.shopUrl());
         }
         return backend;
+    }
+
+    /** Signs the seed user in as the login screens do once CheckLogin has answered: id, user name, phone. */
+    public static void signIn(String id, String userName, String phone) {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setUserId(id);
+        app.setUserName(userName);
+        app.setPhone(phone);
     }
 
     /** Runs the main looper, in real time too so that answers from the stand-in arrive, for ms. */
