@@ -40,10 +40,12 @@ public class BackendServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final PageService pages;
 
     private BackendServer(HttpServer http, Store store) {
         this.http = http;
         this.store = store;
+        this.pages = new PageService(store);
         handlers.putAll(new ProductService(store).handlers);
         handlers.putAll(new CartService(store).handlers);
         handlers.putAll(new UserService(store).handlers);
@@ -112,8 +114,23 @@ public class BackendServer {
             if (shop || path.startsWith("/api/")) {
                 path = path.substring(path.indexOf('/', 1));
             }
-            Req r = new Req(path, shop, form(ex));
-            r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            Map<String, String> form = form(ex);
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            String html;
+            synchronized (store) {
+                html = pages.page(path, form, base);
+            }
+            if (html != null) {
+                // The H5 pages the app's WebViews load.
+                byte[] page = html.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+                return;
+            }
+            Req r = new Req(path, shop, form);
+            r.base = base;
             Handler h = handlers.get(r.method);
             Answer a;
             synchronized (store) {

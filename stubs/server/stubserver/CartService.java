@@ -400,7 +400,8 @@ class CartService {
                 q.error = "未达到优惠券使用条件";
                 return q;
             }
-            q.discount = c.optInt("DiscountType") == 2 ? money(q.total * (100 - c.optDouble("DiscountPercent")) / 100)
+            // DiscountType 1 is a percentage (the coupon lists show it as 折), any other a sum of money.
+            q.discount = c.optInt("DiscountType") == 1 ? money(q.total * (100 - c.optDouble("DiscountPercent")) / 100)
                     : c.optDouble("DiscountMoney");
         }
         JSONObject cfg = s.config();

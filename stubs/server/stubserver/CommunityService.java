@@ -70,10 +70,11 @@ class CommunityService {
             JSONObject f = followRow(me.optString("Id"), other.get("Id"));
             if (f != null) {
                 s.delete("userFollows", f);
-                return Answer.ok("取消关注成功", "取消关注成功");
+                // HomePageActivity reads "关注成功" as a follow; the friend lists reload on "成功".
+                return Answer.ok("取消成功", "取消成功");
             }
             s.insert("userFollows", obj("UserId", me.get("Id"), "FollowId", other.get("Id"), "CreateTime", Store.now()));
-            notify(other, 8, me, "关注了你", "");
+            notify(other, 8, me, "关注了你", "", "");
             return Answer.ok("关注成功", "关注成功");
         });
         handlers.put("SS_FriendsList", r -> people(r, "friends"));
@@ -113,13 +114,13 @@ class CommunityService {
             return Answer.ok("ok", "");
         });
         handlers.put("SS_PhoneList", r -> {
-            // OkHttpUtils caller (ContactsFriendsActivity): plain data {'Address':[{Name, Phone}]}.
+            // OkHttpUtils caller (ContactsFriendsActivity): plain data {'Address':[{Name, Phone}]}; it reads IsExists as an int.
             JSONArray found = new JSONArray();
             for (JSONObject c : list(r.list("Address"))) {
                 JSONObject u = s.user(c.optString("Phone").replaceAll("[^0-9]", ""));
                 found.put(obj("Name", c.optString("Name"), "Phone", c.optString("Phone"),
                         "Photo", u == null ? "" : u.optString("Photo"), "UserName", u == null ? "" : u.optString("RealName"),
-                        "UserInfoId", u == null ? "" : u.get("Id"), "IsExists", u != null));
+                        "UserInfoId", u == null ? "" : u.get("Id"), "IsExists", u != null ? 1 : 0));
             }
             return Answer.ok(arr(obj("dataList", found)));
         });
@@ -157,7 +158,7 @@ class CommunityService {
                 return Answer.ok("取消点赞成功", "取消点赞成功");
             }
             s.insert("sharerZans", obj("UserId", me.get("Id"), "SharerId", sharer.get("Id"), "CreateTime", Store.now()));
-            notify(sharer, 4, me, "赞了你", "");
+            notify(sharer, 6, me, "赞了你", "", "");
             return Answer.ok("点赞成功", "点赞成功");
         });
 
@@ -170,19 +171,24 @@ class CommunityService {
             String type = r.str("sharMsgType");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : s.where("shareMsgs", "UserId", u.get("Id"))) {
-                if (type.isEmpty() || "1000".equals(type) || m.optString("MsgType").equals(type)) {
+                // "4" is the posts' notices (SaySayStateActivity): comments (4) and likes (6).
+                if (type.isEmpty() || "1000".equals(type) || m.optString("MsgType").equals(type)
+                        || "4".equals(type) && m.optInt("MsgType") == 6) {
                     JSONObject from = s.user(m.optString("FromUserId"));
                     JSONObject o = Store.copy(m);
                     o.put("CreateTimeStr", m.optString("CreateTime"));
                     o.put("UserInfoId", m.opt("FromUserId"));
                     o.put("photo", from == null ? "" : from.optString("Photo"));
                     o.put("realName", from == null ? "" : from.optString("RealName"));
-                    o.put("userName", from == null ? "" : from.optString("RealName"));
-                    o.put("UserInfoMsg", (from == null ? "" : from.optString("RealName")) + m.optString("MsgStr"));
+                    o.put("userName", u.optString("RealName"));
+                    o.put("UserInfoMsg", obj("UserInfoId", m.opt("FromUserId"), "photo", from == null ? "" : from.optString("Photo"),
+                            "realName", from == null ? "" : from.optString("RealName")));
+                    o.put("PostContentMsg", obj("Content", m.optString("PostContentMsg"), "OneImage", m.optString("OneImage")));
                     list.add(0, o);
                 }
             }
-            return Answer.ok(arr(page(list, r.num("pageIndex", 1), r.num("pageSize", 10))));
+            List<JSONObject> shown = page(list, r.num("pageIndex", 1), r.num("pageSize", 10));
+            return shown.isEmpty() ? Answer.ok("暂无消息", new JSONArray()) : Answer.ok(arr(shown));
         });
         handlers.put("DeleteSharMsg", r -> {
             int n = 0;
@@ -206,15 +212,11 @@ class CommunityService {
             }
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : conversation(me, other)) {
-                JSONObject from = s.user(m.optString("SendUserInfoId"));
-                list.add(0, obj("Id", m.get("Id"), "type", m.optString("SendUserInfoId").equals(me) ? 0 : 1,
-                        "MsgType", m.optInt("MsgType"), "MessageConent", m.optString("MessageConent"),
-                        "Property", m.optString("Property"), "photo", from == null ? "" : from.optString("Photo"),
-                        "CreateTime", m.optString("CreateTime")));
+                list.add(0, message(m, me));
             }
             List<JSONObject> shown = new ArrayList<>(page(list, r.num("pageIndex", 1), 20));
             java.util.Collections.reverse(shown);
-            return Answer.ok(arr(shown));
+            return shown.isEmpty() ? Answer.ok("暂无消息", new JSONArray()) : Answer.ok(arr(shown));
         });
         handlers.put("SS_MsgShowList", r -> {
             JSONObject u = s.user(r.str("userId"));
@@ -283,11 +285,10 @@ class CommunityService {
             return d == null ? Answer.fail("内容不存在") : Answer.ok(discoverView(d));
         });
         handlers.put("IsDiscoverAndCollect", r -> {
-            JSONObject d = s.find("discovers", "Id", r.str("DiscoverId"));
-            if (d == null || s.user(r.str("UserInfoId")) == null) {
-                return Answer.fail(d == null ? "内容不存在" : "请先登录");
+            if (s.user(r.str("UserInfoId")) == null) {
+                return Answer.fail("请先登录");
             }
-            return collect(r.str("UserInfoId"), d.get("Id")) == null ? Answer.ok("没有记录", "")
+            return collect(r.str("UserInfoId"), r.str("DiscoverId")) == null ? Answer.ok("没有记录", "")
                     : Answer.ok("已收藏", "已收藏");
         });
         handlers.put("AddOrDeleteDiscoverAndCollect", r -> {
@@ -297,7 +298,8 @@ class CommunityService {
                 return Answer.fail(u == null ? "请先登录" : "内容不存在");
             }
             JSONObject c = collect(u.optString("Id"), d.get("Id"));
-            if (r.num("Type", 1) == 1) {
+            // CEOStoryActvitiy sends Type 1 to take a collection back, 0 to collect.
+            if (r.num("Type", 0) == 0) {
                 if (c == null) {
                     s.insert("discoverCollects", obj("UserId", u.get("Id"), "DiscoverId", d.get("Id"), "CreateTime", Store.now()));
                 }
@@ -321,6 +323,19 @@ class CommunityService {
             s.insert("discoverComments", obj("DiscoverId", d.get("Id"), "ReplyId", r.str("DiscoverAndCommentId"),
                     "UserId", u.get("Id"), "Content", r.str("Content"), "CreateTime", Store.now()));
             return Answer.ok("ok", "");
+        });
+        handlers.put("PostContent", r -> {
+            // AddPayActivity: a post of the user's own, not about a discovery story.
+            JSONObject u = s.user(r.str("UserInfoId"));
+            if (u == null) {
+                return Answer.fail("请先登录");
+            }
+            if (r.str("Content").isEmpty()) {
+                return Answer.fail("内容不能为空");
+            }
+            s.insert("posts", obj("UserId", u.get("Id"), "DiscoverId", 0, "Content", r.str("Content"),
+                    "IsAnonymous", r.num("IsAnonymous", 0), "DiscoverUrl", "", "CreateTime", Store.now()));
+            return Answer.ok("发布成功", "发布成功");
         });
         handlers.put("SharePostContent", r -> {
             JSONObject u = s.user(r.str("UserInfoId"));
@@ -348,7 +363,7 @@ class CommunityService {
                     "UserId", u.get("Id"), "Content", r.str("Content"), "CreateTime", Store.now()));
             JSONObject owner = s.user(p.optString("UserId"));
             if (owner != null && !owner.optString("Id").equals(u.optString("Id"))) {
-                notify(owner, 4, u, "评论了你的说说", r.str("Content"));
+                notify(owner, 4, u, "评论了你的说说", r.str("Content"), p.optString("Content"));
             }
             return Answer.ok("ok", "");
         });
@@ -452,9 +467,10 @@ class CommunityService {
                 "Zan", sharerZan(me, u.get("Id")) != null ? 1 : 0);
     }
 
-    private void notify(JSONObject to, int type, JSONObject from, String what, String content) throws Exception {
+    /** A notice to a user; post is the content of the post it is about (SaySayStateActivity shows it). */
+    private void notify(JSONObject to, int type, JSONObject from, String what, String content, String post) throws Exception {
         s.insert("shareMsgs", obj("UserId", to.get("Id"), "MsgType", type, "FromUserId", from.get("Id"), "MsgStr", what,
-                "Content", content, "PostContentMsg", content, "OneImage", "", "CreateTime", Store.now()));
+                "Content", content, "PostContentMsg", post, "OneImage", "", "CreateTime", Store.now()));
     }
 
     // ---- chat ----
@@ -468,9 +484,22 @@ class CommunityService {
         if (r.str("MessageConent").isEmpty()) {
             return Answer.fail("请输入消息内容");
         }
-        s.insert("messages", obj("SendUserInfoId", from.get("Id"), "ReceiveUserInfoId", to.get("Id"), "MsgType", type,
-                "MessageConent", r.str("MessageConent"), "Property", r.str("Property"), "CreateTime", Store.now()));
-        return Answer.ok("发送成功", "发送成功");
+        JSONObject m = obj("SendUserInfoId", from.get("Id"), "ReceiveUserInfoId", to.get("Id"), "MsgType", type,
+                "MessageConent", r.str("MessageConent"), "Property", r.str("Property"), "CreateTime", Store.now());
+        s.insert("messages", m);
+        // ChatActivity shows Info[0] as the sent message.
+        return Answer.ok("发送成功", arr(message(m, from.optString("Id"))));
+    }
+
+    /** A chat message as SS_MsgList shows it to user me; CreateTime as .asmx writes a date, "/Date(ms)/" (ChatActivity.getTime reads its digits). */
+    private JSONObject message(JSONObject m, String me) throws Exception {
+        JSONObject from = s.user(m.optString("SendUserInfoId"));
+        long ms = java.time.LocalDateTime.parse(m.optString("CreateTime").replace(' ', 'T'))
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return obj("Id", m.get("Id"), "type", m.optString("SendUserInfoId").equals(me) ? 0 : 1,
+                "MsgType", m.optInt("MsgType"), "MessageConent", m.optString("MessageConent"),
+                "Property", m.optString("Property"), "photo", from == null ? "" : from.optString("Photo"),
+                "CreateTime", "/Date(" + ms + ")/");
     }
 
     private boolean hidden(JSONObject m, String userId) {

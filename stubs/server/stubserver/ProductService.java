@@ -154,10 +154,11 @@ class ProductService {
             if (list.isEmpty()) {
                 return Answer.fail("没有此版块");
             }
-            return Answer.ok(arr(obj("GetMobileHomeMainActiveList", arr(list.get(0)),
+            // Its one caller (TypeJumpActivity) reads Info as one object.
+            return Answer.ok(obj("GetMobileHomeMainActiveList", arr(list.get(0)),
                     "HomeListShopProduct_1", obj("Pictures", obj("Path", list.get(0).optString("Path")),
                             "ProductList", arr(list)),
-                    "HomeListShopProduct_2", arr(list))));
+                    "HomeListShopProduct_2", arr(list)));
         });
         handlers.put("GetAdContentList", r -> {
             JSONObject home = obj("GetMobileHomeMainActiveList", arr(ads(1)),
@@ -165,7 +166,7 @@ class ProductService {
                     "ADGetProductList_Infinite", arr(plate(4)),
                     "GetLimitTimeSeckill", arr(ads(7)), "GetHighestSalesProduct", arr(ads(8)),
                     "HomeListShopProduct_1", arr(plate(5)), "HomeListShopProduct_2", arr(ads(3)),
-                    "HomeTopShopProduct_1", arr(ads(5)));
+                    "HomeTopShopProduct_1", arr(ads(9)));
             return Answer.ok(arr(home));
         });
         handlers.put("GetAdContentMoreList", r -> Answer.ok(arr(obj("SuperStarAndVarietyList",
@@ -199,6 +200,14 @@ class ProductService {
             if (user == null) {
                 return Answer.fail("用户不存在");
             }
+            // CrazyGetShoopingJuanActivity takes the rows with Id 1 and 2 as its top and bottom banners
+            // (picture in Description) and the first row's CouponNumber as the count of coupons the user
+            // holds; CrazyRobRedPacketActivity shows Flag 3 rows as time headers and other rows but 0
+            // as coupon cards. So the banners lead (with today's date) and close the list of coupons.
+            int mine = 0;
+            for (JSONObject item : s.where("couponItems", "OwnUser", user.get("UserName"))) {
+                mine += item.optBoolean("IsUsed") ? 0 : 1;
+            }
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject c : s.rows("coupons")) {
                 JSONObject o = Store.copy(c);
@@ -212,8 +221,16 @@ class ProductService {
                 o.put("IsRobbed", robbed);
                 o.put("name", c.optString("CouponName"));
                 o.put("time", c.optString("StrValidateStart") + "-" + c.optString("StrValidateEnd"));
-                o.put("Flag", robbed ? 1 : sent >= c.optInt("CouponNumber") ? 2 : 0);
+                o.put("Flag", 1);
                 list.add(o);
+            }
+            List<JSONObject> banners = s.rows("couponBanners");
+            for (int i = 0; i < banners.size(); i++) {
+                JSONObject o = Store.copy(banners.get(i));
+                o.put("Flag", 3);
+                o.put("time", i == 0 ? Store.now().substring(0, 10) : "");
+                o.put("CouponNumber", mine);
+                list.add(i == 0 ? 0 : list.size(), o);
             }
             return Answer.ok(arr(list));
         });

@@ -198,6 +198,16 @@ class UserService {
             }
             return Answer.ok("修改成功", "");
         });
+        handlers.put("UpdateUserHeaderPic", r -> {
+            // UserInfoDetailActivity: a Base64 picture becomes the user's photo, kept and served at /upload/N.type.
+            JSONObject u = s.user(r.str("userName"));
+            String url = u == null ? null : s.upload(r.str("headerPicContent"), r.str("headerPicType"), r.base);
+            if (url == null) {
+                return Answer.fail(u == null ? "用户不存在" : "图片有误");
+            }
+            u.put("Photo", url);
+            return Answer.ok("修改成功", arr(obj("Photo", url)));
+        });
         handlers.put("GetUserCentent", r -> {
             JSONObject u = s.user(r.str("userId"));
             if (u == null) {
@@ -441,11 +451,12 @@ class UserService {
 
         // ---- pay password ----
         handlers.put("SendMessageByUserInfoPayCode", r -> {
-            String phone = r.str("phone");
-            if (s.user(phone) == null) {
+            JSONObject u = s.user(r.str("phone"));
+            if (u == null) {
                 return Answer.fail("该手机号未注册");
             }
-            s.newCode(phone);
+            // The code goes to the phone the account has now (the app may still hold the one it signed in with).
+            s.newCode(u.optString("Phone"));
             return Answer.ok("ok", "");
         });
         handlers.put("TestPayCode", r -> {
@@ -484,8 +495,7 @@ class UserService {
 
         // ---- the app ----
         handlers.put("SelectAppVersionInfo", r -> {
-            // Two callers on the same host with the same empty request: InitActivity (doPosta, reads Info
-            // plain) and UserMoreActivity (doPost, decrypts). The start's check wins: Info is plain.
+            // Both callers (InitActivity, UserMoreActivity) send it with doPosta and read Info plain.
             r.encryptInfo = false;
             return Answer.ok(arr(s.config().optJSONObject("AppVersion")));
         });
@@ -521,8 +531,8 @@ class UserService {
     }
 
     private static String passwordProblem(String pwd, String again) {
-        if (pwd.length() < 6 || pwd.length() > 16) {
-            return "密码应为6-16位";
+        if (pwd.length() < 6 || pwd.length() > 20) {
+            return "密码应为6-20位";
         }
         return pwd.equals(again) ? null : "两次输入的密码不一致";
     }

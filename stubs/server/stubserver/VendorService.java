@@ -195,7 +195,9 @@ class VendorService {
         handlers.put("ShowVarietyIsSignUp", r -> {
             JSONObject sh = s.find("shows", "Id", r.str("Id"));
             return sh == null ? Answer.fail("活动不存在")
-                    : Answer.ok(arr(obj("IsSignUp", signUp(r.str("UserId"), sh.get("Id")) != null)));
+                    // IsSignUp shows the sign-up button: the show still takes sign-ups and the user has not signed up.
+                    : Answer.ok(arr(obj("IsSignUp", !LocalDate.parse(sh.optString("EndDate")).isBefore(LocalDate.now())
+                            && signUp(r.str("UserId"), sh.get("Id")) == null)));
         });
 
         // ---- lucky draws ----
@@ -208,7 +210,8 @@ class VendorService {
         });
         handlers.put("GetLuckDrawNew", r -> {
             JSONObject d = s.find("draws", "Id", r.str("id"));
-            return d == null ? Answer.fail("活动不存在") : Answer.ok(arr(drawView(d, r.str("userId"))));
+            // LuckyDrawAcitiy, the only caller, reads Info as one object.
+            return d == null ? Answer.fail("活动不存在") : Answer.ok(drawView(d, r.str("userId")));
         });
         handlers.put("AddLuckDrawNew", r -> {
             JSONObject u = s.user(r.str("userId"));
@@ -275,9 +278,11 @@ class VendorService {
             JSONObject o = obj("Photo", u.optString("Photo"), "Phone", u.optString("Phone"), "UserInvite", u.optString("UserInvite"),
                     "Content", c.optString("InviteContent"), "ImagePath", c.optString("InviteImagePath"),
                     "photo", u.optString("Photo"), "userName", u.optString("RealName"), "inviteCode", u.optString("UserInvite"),
-                    "bonusRules", c.optString("InviteContent"), "code", u.optString("UserInvite"),
+                    "bonusRules", c.optString("InviteContent"), "code", c.optString("InviteImagePath"),
                     "InvitedCount", s.where("users", "InvitedBy", u.optString("UserInvite")).size());
-            return Answer.ok(arr(o));
+            // MyInviteCodeAcitiviy sends type 2 and reads Info[0]; MyInviteCode sends no type and reads Info
+            // as one object, its "code" being the QR picture.
+            return Answer.ok(r.has("type") ? arr(o) : o);
         });
         handlers.put("GetTheOpeningScreenAdvertising", r -> Answer.ok(arr(obj("Path", s.config().optString("OpeningAd")))));
         handlers.put("GetRechargeDescription", r -> Answer.ok(arr(s.rows("rechargeDescriptions"))));
@@ -359,7 +364,10 @@ class VendorService {
         return n;
     }
 
-    /** The home page's mixed list (HomeIndexActivity, AllHeadlineActivity): topics, varieties and shows, newest first. */
+    /**
+     * The home page's mixed list (HomeIndexActivity, AllHeadlineActivity): topics, varieties and shows in turn,
+     * newest first.
+     */
     static List<JSONObject> homeFeed(Store s, String me, int max) throws Exception {
         VendorService v = new VendorService(s);
         List<JSONObject> list = new ArrayList<>();
@@ -382,6 +390,13 @@ class VendorService {
                     "Time", sh.optString("CreateTime")));
         }
         list.sort(Comparator.comparing((JSONObject o) -> o.optString("Time")).reversed());
+        // The kinds take turns, newest first: a topic, a variety, a show, then the next of each.
+        Map<JSONObject, Integer> turn = new java.util.IdentityHashMap<>();
+        Map<Integer, Integer> seen = new HashMap<>();
+        for (JSONObject o : list) {
+            turn.put(o, seen.merge(o.optInt("URLType"), 1, Integer::sum));
+        }
+        list.sort(Comparator.comparingInt((JSONObject o) -> turn.get(o)).thenComparingInt(o -> -o.optInt("URLType")));
         return page(list, 1, max);
     }
 

@@ -92,8 +92,9 @@ public class InitActivity extends MyActivity {
         getOpenAdvertis(); //获取广告数据
         if (isFrist) {
             //第一次使用
-            initStartPager();
             Intent gui = new Intent(this, GuidanceActivity.class);
+            startActivity(gui);
+            finish();
             spp.edit().putBoolean("isFrist", false).commit();
         } else {
             //不是第一次运行
@@ -214,7 +215,6 @@ public class InitActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                initStartPager();
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -228,7 +228,6 @@ public class InitActivity extends MyActivity {
             public void onClick(View v) {
 
                 downloadApk();
-                initStartPager();
                 dialog.cancel();
 
             }

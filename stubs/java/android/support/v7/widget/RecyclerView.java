@@ -127,6 +127,7 @@ public class RecyclerView extends ViewGroup {
     private final int mMaxFlingVelocity;
     private float mDownX, mDownY, mLastX, mLastY;
     private boolean mDragging;
+    private boolean mRowsUnmeasured;
 
     private final Runnable mFlingRunnable = new Runnable() {
         @Override
@@ -246,6 +247,7 @@ public class RecyclerView extends ViewGroup {
             }
             addView(holder.itemView);
         }
+        mRowsUnmeasured = true;
     }
 
     boolean isVertical() {
@@ -263,6 +265,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        mRowsUnmeasured = false;
         boolean vertical = isVertical();
         int span = spanCount();
         int crossSpec = vertical ? widthSpec : heightSpec;
@@ -317,6 +320,11 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (mRowsUnmeasured) {
+            // Rows bound during a layout pass (an adapter set from another list's scroll listener)
+            // missed that pass's measure; like the real one, the rows are measured as they are laid out.
+            onMeasure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
+        }
         boolean vertical = isVertical();
         int span = spanCount();
         int cell = (vertical ? r - l - getPaddingLeft() - getPaddingRight()

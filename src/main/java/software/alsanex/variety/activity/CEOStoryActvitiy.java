@@ -136,7 +136,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 		GetDataUtil getDataUtil = new GetDataUtil(callbackR);
 		params.put("UserInfoId", getMyApplication().getUserId_2());
 		if (id == null) {
-			params.put("DiscoverId", jsonMap.getStringNoNull("Id"));
+			params.put("DiscoverId", DiscoverId);
 		} else {
 			params.put("DiscoverId", id);
 		}
@@ -197,7 +197,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 			params.put("Type", 0);
 		}
 		if (id == null) {
-			params.put("DiscoverId", jsonMap.getStringNoNull("Id"));
+			params.put("DiscoverId", DiscoverId);
 		} else {
 			params.put("DiscoverId", id);
 		}

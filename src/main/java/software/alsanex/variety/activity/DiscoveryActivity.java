@@ -443,6 +443,15 @@ public class DiscoveryActivity extends MyActivity{
 	}
 	
 	/**
+	 * 我的话题、关注话题、新话题 tab click: highlights the tapped one
+	 */
+	public void changeTalk(View view){
+		if (view == tvMyTalk) changeState(tvMyTalk, tvMyAtten, tvOtherTalk);
+		else if (view == tvMyAtten) changeState(tvMyAtten, tvMyTalk, tvOtherTalk);
+		else changeState(tvOtherTalk, tvMyTalk, tvMyAtten);
+	}
+
+	/**
 	 *  listview item 对应事件
 	 */
 	public void ItemClickToGodnessHistory(AdapterView<?> parent, View view, int position, long id) {

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -682,6 +683,15 @@ public class MyOrderActivity extends PublicTopActivity {
         });
         getDataUtil.doPost(GetDataConfing.Action_GetInfoAlipay, TAG_MALL_PAGES);
     }
+
+	public void myOrderItemClick(AdapterView<?> parent, View view, int position, long id) {
+		JsonMap<String, Object> order = data_orderlist.get(position);
+		Intent intent = new Intent(this, ShoppingOrderWaitSureActivity.class);
+		intent.putExtra(ShoppingOrderWaitSureActivity.ORDER_NUM, order.getString("OrderNum"));
+		intent.putExtra("orderId", order.getString("Id"));
+		intent.putExtra("prodcutData", new JsonMapOrListJsonMap2JsonUtil().listJsonMap2Json(order.getList_JsonMap("Detail")));
+		startActivity(intent);
+	}
 
     public void goShopping(View v){
         finish();

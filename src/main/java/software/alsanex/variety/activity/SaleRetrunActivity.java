@@ -26,6 +26,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
 import software.alsanex.variety.util.getdata.FileUtils;
+import software.alsanex.variety.util.getdata.GetDataConfing;
 import software.alsanex.variety.util.getdata.MyUtils;
 
 /**
@@ -226,7 +227,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
     public void setUrl() {
         String user = getMyApplication().getUserId_2();
         // The user id is URL-encoded so characters such as & or # cannot break the query string.
-        url = "https://h5.shop.example/Refund/CustomerService?userId=" + Uri.encode(user);
+        url = GetDataConfing.ipu + "Refund/CustomerService?userId=" + Uri.encode(user);
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With no pending WebView chooser callback, results for any request code are ignored,

@@ -148,9 +148,7 @@ public class SetPayPwdActivity1 extends PublicTopActivity {
                                 Intent intent = new Intent(
                                         SetPayPwdActivity1.this,
                                         SetPayPwdActivity2.class);
-                                // This passes the server response code, not the SMS code the user
-                                // typed. The callback below passes the typed code instead.
-                                intent.putExtra("code", codes);
+                                intent.putExtra("code", code);
                                 // The shopping-cart extras are forwarded only when this screen was
                                 // opened with a non-empty "msg6", so the cart flow survives both
                                 // steps.

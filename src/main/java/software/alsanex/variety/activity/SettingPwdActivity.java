@@ -245,7 +245,7 @@ public class SettingPwdActivity extends PublicTopActivity {
 		loadingToast.show();
 
 		Map map = new HashMap();
-		map.put("Phone", getMyApplication().getUserNumber());
+		map.put("Phone", etPhone.getText().toString().trim());
 		map.put("Password", pwd);
 		map.put("Passwords", pwd);
 		map.put(ParamsConfing.userNames, getMyApplication().getUserName());

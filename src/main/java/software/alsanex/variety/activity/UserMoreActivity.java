@@ -318,7 +318,7 @@ public class UserMoreActivity extends PublicTopActivity {
             }
 
         });
-        getDataUtil.doPost(GetDataConfing.Action_check_Update, 1);
+        getDataUtil.doPosta(GetDataConfing.Action_check_Update, 1);
     }
 
     /**

@@ -111,7 +111,7 @@ public class VarietyDetailsActivity extends PublicTopActivity implements View.On
     private void initData() {
         mallPagerFoolterForoAdapter = new MallPagerFoolterForoAdapter(this);
         mGridView.setAdapter(mallPagerFoolterForoAdapter);
-        setAllTitle(false, 0, false, R.mipmap.share_image, false, 0, new View.OnClickListener() {
+        setAllTitle(false, 0, true, R.mipmap.share_image, false, 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toShare(view);

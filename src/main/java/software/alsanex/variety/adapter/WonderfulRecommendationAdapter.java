@@ -85,6 +85,12 @@ public class WonderfulRecommendationAdapter extends BaseAdapter {
         // The sale count is appended straight after the is_sale string with no separator.
         vh.mProudctSaleNumber.setText(mContext.getString(R.string.is_sale)+jmap.getStringNoNull("SaleNum"));
         vh.mProductMoney.setText( MyUtils.formatPrice(jmap.getStringNoNull("Price")));
+        vh.mProudctAddShopping.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.clickItem(position);
+            }
+        });
         return convertView;
     }
 

@@ -253,7 +253,7 @@ public class ContactsFriendsActivity extends PublicTopActivity {
 
         OkHttpUtils
                 .post()
-                .url("http://api.example/" + GetDataConfing.Action_GetContactsData)
+                .url(com.example.mylibrary.view.httputils.GetDataUtil.IP + GetDataConfing.Action_GetContactsData)
                 .addParams("data", "{'Address':" + data + "}")
                 .build()
                 .connTimeOut(50000)
@@ -287,7 +287,7 @@ public class ContactsFriendsActivity extends PublicTopActivity {
             adapter.setOnCallBackRequest(new SortAdapter2.CallBackRequest() {
                 @Override
                 public void click(int postition) {
-                    SortModela2 sortModela2 = SourceDateList.get(postition);
+                    SortModela2 sortModela2 = (SortModela2) adapter.getItem(postition);
                     toInvitationFriends(sortModela2);
                 }
             });

@@ -62,8 +62,8 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
     ImageView mLoginIvWeibo;
     /**
      * The request codes come back as entity.what in callBack. CODE_GET_PHONE_MESSAGE (0) marks the
-     * send-code reply. CODE_LOGIN_BY_CODE (2) marks the login reply. otherLogin also uses 2, so
-     * third-party login replies go through the same branch as code login.
+     * send-code reply. CODE_LOGIN_BY_CODE (2) marks the login reply. otherLogin's replies go to
+     * callBack2.
      */
     private static final int CODE_GET_PHONE_MESSAGE = 0;
     private static final int CODE_LOGIN_BY_CODE = 2;
@@ -522,10 +522,10 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
         MyUtils.toLo("ccccccccccccccccc" + jjsonUtil2.map2Json(params));
         GetDataQueue j = new GetDataQueue();
         j.setActionName("/UserWebService.asmx/WeiXinLogin");// 接口名
-        // Tagged 2, the reply is handled by callBack's code-login branch.
+        // Tagged 2 (What_getotherInfo), the reply is handled by callBack2's third-party branch.
         j.setWhat(2);
         j.setParamsNoJson(params);
-        j.setCallBack(callBack);
+        j.setCallBack(callBack2);
         getDataUtil.getData(j);// 获取服务器上的数据
     }
 

@@ -97,10 +97,10 @@ public class UserSignActivity extends PublicTopActivity {
     }
 
     /**
-     * Only the exact value "男" maps to 1; anything else, including null, maps to 0.
+     * "男", or "1" as the login screens store the server's Sex, maps to 1; anything else, including null, maps to 0.
      */
     private int getSex(String sex) {
-        if ("男".equals(sex)) {
+        if ("男".equals(sex) || "1".equals(sex)) {
             return 1;
         }
         return 0;

@@ -38,12 +38,20 @@ public class StartRun {
                 intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
             }
         }
-        Activity screen = Host.open(intent);
-        for (int shown = 0; screen != null && shown < 8; shown++) {
-            Host.idle(6000);
-            print(screen);
-            Activity next = Host.openNextStarted();
-            screen = next;
+        // The launcher runs twice: the first run shows the onboarding, which waits for the user; a later
+        // run goes on to the home screen.
+        int runs = words[0].isEmpty() ? 2 : 1;
+        for (int run = 1; run <= runs; run++) {
+            if (runs > 1) {
+                System.out.println("--- " + (run == 1 ? "first run" : "later run"));
+            }
+            Activity screen = Host.open(intent);
+            for (int shown = 0; screen != null && shown < 8; shown++) {
+                Host.idle(6000);
+                print(screen);
+                Activity next = Host.openNextStarted();
+                screen = next;
+            }
         }
     }
 
