@@ -12,6 +12,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +80,32 @@ public final class Host {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Runs the app's clock and the main looper until done holds, for at most ten seconds; whether it held. */
+    public static boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Runs the app's clock until it asks to start a screen (at most ten seconds), and opens that screen. */
+    public static Activity next() {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return openNextStarted();
+    }
+
+    /** The texts the activity shows, one a line. */
+    public static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The text the stand-in answers at url. */
+    public static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

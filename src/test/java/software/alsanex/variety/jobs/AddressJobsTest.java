@@ -1,5 +1,7 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
+import static software.alsanex.variety.host.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,18 +53,6 @@ public class AddressJobsTest {
         // Past the first run's onboarding.
         RuntimeEnvironment.getApplication().getSharedPreferences("start", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFrist", false).commit();
-    }
-
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
-    }
-
-    /** Runs the app's clock until it asks to start a screen (at most 10 s), and opens that screen. */
-    private static Activity next() {
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            Host.idle(100);
-        }
-        return Host.openNextStarted();
     }
 
     private List<JSONObject> addresses() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static software.alsanex.variety.jobs.WalletJobsTest.fromMeGrid;
-import static software.alsanex.variety.jobs.WalletJobsTest.shown;
+import static software.alsanex.variety.host.Host.shown;
 import static software.alsanex.variety.jobs.WalletJobsTest.shows;
 import static software.alsanex.variety.jobs.WalletJobsTest.toasted;
 

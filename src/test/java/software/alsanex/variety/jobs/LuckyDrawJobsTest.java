@@ -1,5 +1,6 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +57,6 @@ public class LuckyDrawJobsTest {
     @Before
     public void setUp() {
         backend = Host.backend();
-    }
-
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
     }
 
     private static Intent started() {

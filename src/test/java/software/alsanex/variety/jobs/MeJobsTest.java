@@ -1,5 +1,7 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
+import static software.alsanex.variety.host.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,16 +64,6 @@ public class MeJobsTest {
         Host.signIn("1", "13800000001", "13800000001");
         // The login screens keep the server's Sex as well.
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserSex(user.optString("Sex"));
-    }
-
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
-    }
-
-    /** Lets the app ask for a screen (at most 10 s) and opens it. */
-    private static Activity next() {
-        Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Host.openNextStarted();
     }
 
     /** The Me tab of the main screen, as the user taps it. */

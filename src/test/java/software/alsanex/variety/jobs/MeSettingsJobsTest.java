@@ -1,5 +1,7 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
+import static software.alsanex.variety.host.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,15 +55,6 @@ public class MeSettingsJobsTest {
     public void setUp() {
         backend = Host.backend();
         Host.signIn("1", "13800000001", "13800000001");
-    }
-
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
-    }
-
-    private static Activity next() {
-        Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Host.openNextStarted();
     }
 
     private static Activity click(Activity a, int id) {

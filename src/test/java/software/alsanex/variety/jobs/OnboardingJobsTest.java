@@ -128,7 +128,7 @@ public class OnboardingJobsTest {
                 Integer.parseInt(label(page, R.id.tv_the_moth_number)), Integer.parseInt(label(page, R.id.tv_the_day_number)));
         Host.idle(100);   // ButterKnife's click debouncing lets the next tap through once the looper runs
         page.findViewById(R.id.submit_about_age).performClick();
-        assertTrue(StartJobTest.next() instanceof MainActivity);
+        assertTrue(Host.next() instanceof MainActivity);
         JSONObject user = backend.store().user("2");
         assertEquals(1, user.optInt("Sex"));
         assertEquals(birthday, user.optString("StrBirthday"));
@@ -153,8 +153,8 @@ public class OnboardingJobsTest {
         update.findViewById(R.id.exit_sure).performClick();
         service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 1);
         File apk = new File(app().getFilesDir(), "variety-2.0.apk");
-        assertTrue(StartJobTest.until(() -> apk.length() > 0));
-        assertTrue(StartJobTest.next() instanceof MainActivity);
+        assertTrue(Host.until(() -> apk.length() > 0));
+        assertTrue(Host.next() instanceof MainActivity);
         assertTrue(shadowOf(app()).peekNextStartedActivity() == null);
     }
 

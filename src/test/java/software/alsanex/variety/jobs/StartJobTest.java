@@ -1,9 +1,10 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
+import static software.alsanex.variety.host.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
@@ -16,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import software.alsanex.variety.InitActivity;
 import software.alsanex.variety.MainActivity;
@@ -46,25 +44,6 @@ public class StartJobTest {
         // Past the first run, whose onboarding is a job of its own (OnboardingJobsTest).
         RuntimeEnvironment.getApplication().getSharedPreferences("start", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFrist", false).commit();
-    }
-
-    /** Runs the app's clock and the main looper until done holds, for at most 10 s; whether it held. */
-    static boolean until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.idle(100);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** Runs the app's clock until it asks to start a screen, and opens that screen. */
-    static Activity next() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        until(() -> app.peekNextStartedActivity() != null);
-        return Host.openNextStarted();
-    }
-
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
     }
 
     private String field(String table, int id, String key) {

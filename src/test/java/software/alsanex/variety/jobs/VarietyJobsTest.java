@@ -1,5 +1,7 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
+import static software.alsanex.variety.host.Host.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,32 +64,18 @@ public class VarietyJobsTest {
         return ((ActivityGroup) main).getLocalActivityManager().getActivity("PAGE_" + position);
     }
 
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
-    }
-
-    private static String shown(View v) {
-        return Host.texts(v);
-    }
-
     /** The shown row or grid cell whose texts hold the text. */
     private static View cellWith(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains(text)) {
+            if (Host.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("nothing shows " + text + " in " + shown(list));
+        throw new AssertionError("nothing shows " + text + " in " + Host.texts(list));
     }
 
     private static String label(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private JSONObject stored(String table, String key, Object value, String key2, Object value2) {
@@ -183,8 +168,8 @@ public class VarietyJobsTest {
         ChasingVarietyActivity chase = (ChasingVarietyActivity) tab(2);
         ListView hot = chase.findViewById(R.id.varitey_listview);
         GridView topics = chase.findViewById(R.id.latest_topic_grid_view);
-        assertTrue(Host.idleUntil(() -> hot.getChildCount() == 4 && shown(topics).contains("谁是本季歌王")));
-        assertTrue(shown(hot), shown(hot.getChildAt(0)).contains("歌手"));
+        assertTrue(Host.idleUntil(() -> hot.getChildCount() == 4 && Host.texts(topics).contains("谁是本季歌王")));
+        assertTrue(Host.texts(hot), Host.texts(hot.getChildAt(0)).contains("歌手"));
         // Follow a hot show, like a latest topic.
         cellWith(hot, "脱口秀大会").findViewById(R.id.item_focus_on_listview).performClick();
         assertTrue(Host.idleUntil(() -> "已关注".equals(label(cellWith(hot, "脱口秀大会"), R.id.item_focus_on_listview))));
@@ -200,8 +185,8 @@ public class VarietyJobsTest {
         assertTrue(Host.idleUntil(() -> shown(more).contains("姐姐们的舞台")));
         // The followed tab lists what the user follows and the topics of those shows.
         chase.findViewById(R.id.my_variety).performClick();
-        assertTrue(Host.idleUntil(() -> !shown(hot).contains("歌手") && shown(hot).contains("脱口秀大会")
-                && shown(hot).contains("奔跑吧") && !shown(topics).contains("谁是本季歌王")));
+        assertTrue(Host.idleUntil(() -> !Host.texts(hot).contains("歌手") && Host.texts(hot).contains("脱口秀大会")
+                && Host.texts(hot).contains("奔跑吧") && !Host.texts(topics).contains("谁是本季歌王")));
 
         // The square: every show, followed from there too.
         chase.findViewById(R.id.variety_square).performClick();
@@ -218,11 +203,11 @@ public class VarietyJobsTest {
         Host.signIn("2", "13800000002", "13800000002");
         ChasingVarietyActivity chase = (ChasingVarietyActivity) tab(2);
         ListView hot = chase.findViewById(R.id.varitey_listview);
-        assertTrue(Host.idleUntil(() -> shown(hot).contains("歌手")));
+        assertTrue(Host.idleUntil(() -> Host.texts(hot).contains("歌手")));
         cellWith(hot, "歌手").performClick();
         VarietyDetailsActivity detail = (VarietyDetailsActivity) Host.openNextStarted();
         GridView topics = detail.findViewById(R.id.latest_topic_grid_view1);
-        assertTrue(Host.idleUntil(() -> shown(detail).contains("歌手2024") && shown(topics).contains("谁是本季歌王")));
+        assertTrue(Host.idleUntil(() -> shown(detail).contains("歌手2024") && Host.texts(topics).contains("谁是本季歌王")));
         int fans = backend.store().where("varietyFollows", "VarietyId", 202).size();
         assertTrue(shown(detail).contains("粉丝 " + fans));
 
@@ -252,11 +237,11 @@ public class VarietyJobsTest {
         EditText words = search.findViewById(R.id.variety_input_name);
         words.setText("歌");
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Host.idleUntil(() -> found.getChildCount() == 1 && shown(found).contains("歌手")));
+        assertTrue(Host.idleUntil(() -> found.getChildCount() == 1 && Host.texts(found).contains("歌手")));
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals("202", Host.openNextStarted().getIntent().getStringExtra("id"));
         search.findViewById(R.id.topic_tv).performClick();
-        assertTrue(Host.idleUntil(() -> shown(found).contains("谁是本季歌王") && !shown(found).contains("最后的反转")));
+        assertTrue(Host.idleUntil(() -> Host.texts(found).contains("谁是本季歌王") && !Host.texts(found).contains("最后的反转")));
 
         // Nothing found: the no-data view.
         words.setText("没有这个节目");

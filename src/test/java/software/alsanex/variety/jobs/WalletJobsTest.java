@@ -1,5 +1,6 @@
 package software.alsanex.variety.jobs;
 
+import static software.alsanex.variety.host.Host.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +65,6 @@ public class WalletJobsTest {
         Activity a = Host.openNextStarted();
         assertNotNull("no screen started", a);
         return a;
-    }
-
-    static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
     }
 
     static boolean shows(Activity a, String text) {
