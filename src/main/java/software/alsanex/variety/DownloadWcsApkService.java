@@ -23,9 +23,9 @@ import okhttp3.ResponseBody;
 import software.alsanex.variety.utils.ICallbackResult;
 
 /**
- * Downloads the update package named by the "downurl" extra into the app's files directory. Bound
- * clients add an ICallbackResult and call start(); they hear the progress in percent, then
- * "finish" (or "fail"), on the main thread.
+ * Downloads the update package named by the "downurl" extra into the app's files directory and hands
+ * it to Android's installer. Bound clients add an ICallbackResult and call start(); they hear the
+ * progress in percent, then "finish" (or "fail"), on the main thread.
  */
 public class DownloadWcsApkService extends Service {
     private static final OkHttpClient client = new OkHttpClient();
@@ -96,6 +96,10 @@ public class DownloadWcsApkService extends Service {
                     }
                 }
             }
+            Intent install = new Intent(Intent.ACTION_VIEW);
+            install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(install);
             report("finish");
         } catch (Exception e) {
             file.delete();

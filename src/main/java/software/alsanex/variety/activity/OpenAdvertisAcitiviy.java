@@ -57,11 +57,11 @@ public class OpenAdvertisAcitiviy extends PublicTopActivity {
             openAdvertis.setVisibility(View.VISIBLE);
             Picasso.with(this).load(msg).error(R.drawable.start_bg).into(openAdvertis);
         }
-        // The skip label and the timer can both start MainActivity; the timer is not cancelled
-        // here, so if the skip comes first onFinish can still fire later.
+        // The skip label and the timer can both start MainActivity; the skip cancels the timer.
         tvTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timer.cancel();
                 Intent intent = new Intent(OpenAdvertisAcitiviy.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -75,6 +75,7 @@ public class OpenAdvertisAcitiviy extends PublicTopActivity {
         // Back goes on to the main screen rather than leaving the app; returning false after
         // finish() stops the key from going any further.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            timer.cancel();
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();

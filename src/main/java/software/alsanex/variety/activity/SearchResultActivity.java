@@ -421,9 +421,6 @@ public class SearchResultActivity extends PublicTopActivity {
             @Override
             public void resultFinally(int requestWhat, String resultMsg) {
                 loadingToast.dismiss();
-                // This runs after both success and error, so the empty-result view is made visible
-                // after every request and stays that way next to the grid.
-                rlNoSrearch.setVisibility(View.VISIBLE);
                 scrollview.onRefreshComplete();
             }
         });

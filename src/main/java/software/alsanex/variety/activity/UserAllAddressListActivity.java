@@ -314,13 +314,14 @@ public class UserAllAddressListActivity extends PublicTopActivity {
 	}
 
 	/*
-	 * 列表项点击：只创建带参数的Intent，不跳转
+	 * 列表项点击：打开该地址的编辑页面
 	 */
 	public void ItemClickToEditAddress(AdapterView<?> parent, View view, int position, long id) {
 
-		Intent msg1 = new Intent();
-		// This Intent is built but never started or returned.
-		msg1.putExtra("msg1", 1);
+		Intent msg1 = new Intent(this, AddressItemEditActivity.class);
+		msg1.putExtra("msg1", "1");
+		msg1.putExtra("addressId", dataAddressList.get(position).getString("id"));
+		startActivity(msg1);
 	}
 
 	// 点击item,如果是从填写订单的页面点击过来则返回值
@@ -330,7 +331,7 @@ public class UserAllAddressListActivity extends PublicTopActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 			// Only a caller that passes the extra "aa" with the value "aa" gets a result. When
-			// opened from anywhere else, tapping a row does nothing.
+			// opened from anywhere else, tapping a row opens it for editing.
 			String msg = getIntent().getStringExtra("aa");
 			if ("aa".equals(msg)) {
 				// 将所选中的地址的值返回上一个页面
@@ -347,6 +348,8 @@ public class UserAllAddressListActivity extends PublicTopActivity {
 				// phone, address and id extras.
 				setResult(1, addressReturn);
 				finish();
+			} else {
+				ItemClickToEditAddress(parent, view, position, id);
 			}
 		}
 	}

@@ -106,9 +106,9 @@ public class LuckyDrawAdapter extends BaseAdapter {
             holder.tvRob.setVisibility(View.GONE);
         }
 
-        // Progress shows only when the status is 1 and the truncated probability is above 0; the
-        // text keeps the raw string, e.g. "37.9%" next to a bar at 37.
-        if(lotteryStatus ==1 && intLotteryProbability >0){
+        // Progress shows only while the draw runs (status not 1, which means held) and the truncated
+        // probability is above 0; the text keeps the raw string, e.g. "37.9%" next to a bar at 37.
+        if(lotteryStatus !=1 && intLotteryProbability >0){
             holder.tvLucky.setVisibility(View.VISIBLE);
             holder.tvGaili.setVisibility(View.VISIBLE);
             holder.tvGaili.setText(lotteryProbability + "%");

@@ -272,9 +272,6 @@ public class ForgetPasswordActivity extends PublicTopActivity {
                 }
 
 
-                // Runs for every successful response, so the screen also closes when the code is
-                // rejected. The user sees only the error toast before it closes.
-                finish();
             }
 
             @Override

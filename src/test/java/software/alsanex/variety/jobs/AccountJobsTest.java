@@ -1,6 +1,7 @@
 package software.alsanex.variety.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -96,12 +98,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logInWithPasswordAndUserCentreShowsTheUser() {
+    public void logInWithPasswordAndUserCentreShowsTheUser() throws Exception {
         Activity login = loginScreen();
         type(login, R.id.et_input_phone, "13800000001");
         type(login, R.id.et_password, "123456");
         MainActivity main = (MainActivity) click(login, R.id.tv_next_stop);
         assertTrue(signedIn("1"));
+        // Android brings the running home screen back (its tab then switched), not a second one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
         assertEquals("13800000001", app().getUserName());
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         Activity me = meTab(main);
@@ -275,6 +279,7 @@ public class AccountJobsTest {
         tap(forget, R.id.reset_password);
         assertTrue(Host.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(Host.openNextStarted());
+        assertFalse(forget.isFinishing());   // the user stays to correct the code
     }
 
     @Test

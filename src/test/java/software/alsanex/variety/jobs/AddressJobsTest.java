@@ -122,10 +122,16 @@ public class AddressJobsTest {
     @Test
     public void anAddressIsEditedWhereItIsKept() {
         JSONObject kept = backend.store().find("addresses", "Id", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressItemEditActivity.class);
-        intent.putExtra("msg1", "1");   // as an edit is opened: mode and the address id
-        intent.putExtra("addressId", "1");
-        Activity edit = Host.open(intent);
+        Activity list = addressList();
+        ListView rows = list.findViewById(R.id.listView);
+        assertTrue(Host.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == addresses().size()));
+        int row = 0;
+        while (!"1".equals(String.valueOf(((Map<?, ?>) rows.getAdapter().getItem(row)).get("id")))) {
+            row++;
+        }
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);   // tapped when not picking
+        Activity edit = next();
+        assertTrue(edit instanceof AddressItemEditActivity);
         assertTrue(Host.idleUntil(() -> shown(edit).contains("小明\n手机号\n13800000001\n所在地区\n北京市 北京市 朝阳区\n"
                 + kept.optString("Detail"))));
         type(edit, R.id.editaddress_et_detail, "建国路99号");

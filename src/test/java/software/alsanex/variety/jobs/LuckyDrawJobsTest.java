@@ -2,6 +2,7 @@ package software.alsanex.variety.jobs;
 
 import static software.alsanex.variety.host.Host.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,15 @@ public class LuckyDrawJobsTest {
     }
 
     @Test
+    public void theHomeGridShowsDrawProgressOnlyWhileADrawRuns() {
+        Activity home = Host.open(HomeIndexActivity.class);
+        GridView grid = home.findViewById(R.id.home_index_grid_view);
+        assertTrue(Host.idleUntil(() -> grid.getChildCount() == backend.store().rows("draws").size()));
+        assertFalse(Host.texts(grid.getChildAt(0)).contains("开奖进度"));   // 501, held
+        assertTrue(Host.texts(grid.getChildAt(1)).contains("开奖进度"));   // 502, running with places taken
+    }
+
+    @Test
     public void joiningADrawSpendsChancesAndShowsMyNumbers() {
         Host.signIn("1", "13800000001", "13800000001");
         ActivityController<LuckyDrawAcitiy> draw = drawFromHome(1);
@@ -119,6 +129,7 @@ public class LuckyDrawJobsTest {
         assertEquals(announced.optString("PrizeId"), past.getStringExtra("msg1"));
         Activity results = Host.open(past);
         assertTrue(results instanceof IssueOfannouncedAcitivity);
+        assertEquals("往期揭晓", ((TextView) results.findViewById(R.id.top_tv_title)).getText().toString());
         View first = row(results.findViewById(R.id.recylerviiw_winning), 0);
         assertTrue(Host.texts(first).contains(winner));
         assertTrue(Host.texts(first).contains(announced.optString("WinNumber")));

@@ -128,6 +128,7 @@ public class MallJobsTest {
         // Default order is sales (补水面膜 320 before 柠檬气泡水 150); price ascends on the first tap.
         assertTrue(before(texts(result), "补水面膜", "柠檬气泡水"));
         assertFalse(texts(result).contains("口红"));
+        assertFalse(texts(result).contains("没有找到相关商品"));
         result.findViewById(R.id.rl_money).performClick();
         assertTrue(Host.idleUntil(() -> before(texts(result), "柠檬气泡水", "补水面膜")));
     }

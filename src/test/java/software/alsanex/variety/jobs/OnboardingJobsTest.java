@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import software.alsanex.variety.DownloadWcsApkService;
 import software.alsanex.variety.GuidanceActivity;
@@ -154,8 +157,20 @@ public class OnboardingJobsTest {
         service.onStartCommand(shadowOf(app()).getNextStartedService(), 0, 1);
         File apk = new File(app().getFilesDir(), "variety-2.0.apk");
         assertTrue(Host.until(() -> apk.length() > 0));
-        assertTrue(Host.next() instanceof MainActivity);
-        assertTrue(shadowOf(app()).peekNextStartedActivity() == null);
+        // Home opens after the splash's delay, and the saved package is handed to Android's installer.
+        List<Intent> started = new ArrayList<>();
+        assertTrue(Host.until(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
+            return started.size() == 2;
+        }));
+        Intent install = started.get(0).getComponent() == null ? started.get(0) : started.get(1);
+        assertTrue(Host.open(started.get(1 - started.indexOf(install))) instanceof MainActivity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test

@@ -137,6 +137,7 @@ public class OrderJobsTest {
         assertEquals(0, placed.optInt("Status"));
         assertEquals(4, placed.optInt("PayTypeId"));
         assertEquals("支付失败", text(result, R.id.order_statea));
+        assertEquals("支付结果", text(result, R.id.top_tv_title));   // not "success" above a failure
         assertEquals("交易号：" + placed.optString("OrderNum"), text(result, R.id.order_number));
         assertEquals("共计： ￥100.00", text(result, R.id.order_total_number));
         result.findViewById(R.id.order_look).performClick();

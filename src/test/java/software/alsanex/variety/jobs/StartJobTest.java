@@ -4,12 +4,16 @@ import static software.alsanex.variety.host.Host.shown;
 import static software.alsanex.variety.host.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -31,6 +35,8 @@ import software.alsanex.variety.activity.UpVarietyActivity;
 import software.alsanex.variety.host.Host;
 import software.alsanex.variety.view.MyDialog;
 import stubserver.BackendServer;
+
+import java.time.Duration;
 
 /** The start job: splash, version check, opening advert, MainActivity and its five tabs, Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,16 @@ public class StartJobTest {
         assertTrue(shown(advert).contains("跳过("));
         assertTrue(next() instanceof MainActivity);   // when its countdown ends
         assertTrue(advert.isFinishing());
+
+        Host.open(InitActivity.class);
+        next().findViewById(R.id.tv_time).performClick();   // skip
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(started());   // the countdown stopped with the skip: no second home screen
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -183,6 +183,7 @@ public class VarietyJobsTest {
         chase.findViewById(R.id.item_fooview).performClick();
         AllHeadline2Activity more = (AllHeadline2Activity) Host.openNextStarted();
         assertTrue(Host.idleUntil(() -> shown(more).contains("姐姐们的舞台")));
+        assertEquals("热门综艺", ((TextView) more.findViewById(R.id.top_tv_title)).getText().toString());   // sort 1, the hot list
         // The followed tab lists what the user follows and the topics of those shows.
         chase.findViewById(R.id.my_variety).performClick();
         assertTrue(Host.idleUntil(() -> !Host.texts(hot).contains("歌手") && Host.texts(hot).contains("脱口秀大会")
@@ -193,7 +194,8 @@ public class VarietyJobsTest {
         VarieySquareActivity square = (VarieySquareActivity) Host.openNextStarted();
         ListView all = square.findViewById(R.id.varitey_listview1);
         assertTrue(Host.idleUntil(() -> all.getChildCount() == 5));
-        cellWith(all, "乘风破浪").findViewById(R.id.item_listview).performClick();
+        // A tap on the follow label goes to the clickable container around it.
+        ((View) cellWith(all, "乘风破浪").findViewById(R.id.item_focus_on_listview).getParent()).performClick();
         assertTrue(Host.idleUntil(() -> "已关注".equals(label(cellWith(all, "乘风破浪"), R.id.item_focus_on_listview))));
         assertNotNull(stored("varietyFollows", "UserId", 1, "VarietyId", 205));
     }
