@@ -93,14 +93,14 @@ public class BuyAgainActivity extends PublicTopActivity {
      * 支付方式显示
      */
     @ViewInject(id = R.id.service_time)
-    private TextView service_time;
+    protected TextView service_time;
 
     /**
      * 选择支付方式点击事件
      */
     @ViewInject(id = R.id.ll_select_pay_way, click = "SelectPayWay")
     private RelativeLayout rl_pay_way;
-    private int payWay;
+    protected int payWay;
     /**
      * 商品的列表
      */
@@ -116,7 +116,7 @@ public class BuyAgainActivity extends PublicTopActivity {
     /**
      * 总额
      */
-    private double moneyTotal;
+    protected double moneyTotal;
 
     /**
      * 优惠券金额
@@ -143,7 +143,7 @@ public class BuyAgainActivity extends PublicTopActivity {
      */
     private String youId;
 
-    private static final int REQUEST_CHOSE_PAY_WAY = 12;
+    protected static final int REQUEST_CHOSE_PAY_WAY = 12;
     private static final int REQUEST_CODE_YOU_HUI = 1244;
     private String orderNumaaa;
     private String prepayId;//订单id
@@ -160,10 +160,10 @@ public class BuyAgainActivity extends PublicTopActivity {
     private RelativeLayout rl_zhekou;
     @ViewInject(click = "AppointmentNow", id = R.id.btn_appointment_now)
     private Button btn_appointment_now;
-    private List<Map<String, Object>> mapArrayList;
+    protected List<Map<String, Object>> mapArrayList;
     private String actualPayPrice;
     private double orderEventDiscountMoney;
-    private double totalCash;
+    protected double totalCash;
     private List<JsonMap<String, Object>> sdatatat;
 
     @ViewInject(id = R.id.number_zhekou_money)
@@ -269,7 +269,7 @@ public class BuyAgainActivity extends PublicTopActivity {
     };
 
 
-    private void setPageData(String tt) {
+    protected void setPageData(String tt) {
         JsonMap<String, Object> readyTextJsonInfoMap =
                 JsonParseHelper.getJsonMap(tt);
         totalCash=readyTextJsonInfoMap.getDouble("TotalCash");
@@ -482,7 +482,7 @@ public class BuyAgainActivity extends PublicTopActivity {
     /**
      * 提交订单==获取列表的数据
      */
-    private void getAddOrderListData(List<JsonMap<String, Object>> tempList) {
+    protected void getAddOrderListData(List<JsonMap<String, Object>> tempList) {
         loadingToast.show();
 
         Map<String, Object> params = new HashMap<>();
@@ -522,7 +522,7 @@ public class BuyAgainActivity extends PublicTopActivity {
      * 首次进入时根据传入的商品获取订单信息
      * @param tempList
      */
-    private void getAddOrderListData1(List<JsonMap<String, Object>> tempList) {
+    protected void getAddOrderListData1(List<JsonMap<String, Object>> tempList) {
         loadingToast.show();
 
         Map<String, Object> params = new HashMap<>();

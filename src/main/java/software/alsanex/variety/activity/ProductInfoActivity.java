@@ -48,7 +48,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -814,13 +814,10 @@ public class ProductInfoActivity extends PublicTopActivity {
      * @param v
      */
     public void BuyNow(View v) {
-        // The order screen reads what the cart's checkout hands it: the AddOrderInformation answer
-        // (dataShopping) for the items bought (ShopingCartData), here this product with its chosen
+        // The order screen asks for the quote of what it is handed: this product with its chosen
         // specs and amount.
-        final List<JsonMap<String, Object>> buy = new ArrayList<JsonMap<String, Object>>();
         JsonMap<String, Object> item = new JsonMap<String, Object>();
         item.put("ProductId", productId);
-        item.put("ProductSaleName", pInfo == null ? "" : pInfo.getStringNoNull("ProductName"));
         String spec = "";
         for (int i = 0; dataSpec != null && i < dataSpec.size(); i++) {
             for (JsonMap<String, Object> sv : dataSpec.get(i).getList_JsonMap("svLst")) {
@@ -829,37 +826,10 @@ public class ProductInfoActivity extends PublicTopActivity {
         }
         item.put("speStr", spec.isEmpty() ? "" : spec.substring(0, spec.length() - 1));
         item.put("Amount", tvProductNumber == null ? 1 : Integer.parseInt(tvProductNumber.getText().toString().trim()));
-        item.put("UserAccount", application.getUserName());
-        buy.add(item);
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("ShoppingCartList", buy);
-        params.put(ParamsConfing.TypeGetAllShopping, application.getUserName());
-        params.put("addressId", "0");
-        params.put("couponItemId", "0");
-        loadingToast.show();
-        new GetDataUtil(new GetDataUtil.ICallBackResult() {
-            @Override
-            public void resultReturnSuccess(int tag, SingletEntity entity) {
-                if (!"0".equals(entity.getCode())) {
-                    toast.showToast(entity.getMsg());
-                    return;
-                }
-                Intent intent = new Intent(ProductInfoActivity.this, ShoppingAddOrderActivity.class);
-                intent.putExtra("dataShopping", entity.getInfo());
-                intent.putExtra("ShopingCartData", new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(buy));
-                startActivity(intent);
-            }
+        Intent intent = new Intent(this, ShoppingAddOrderActivity.class);
+        intent.putExtra("ShopingCartData", new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(Collections.singletonList(item)));
+        startActivity(intent);
 
-            @Override
-            public void resultReturnError(int tag, Response response, Exception exception) {
-                ShowGetDataError.showNetError(ProductInfoActivity.this);
-            }
-
-            @Override
-            public void resultFinally(int tag, String msg) {
-                loadingToast.dismiss();
-            }
-        }).doPost("/ShoppingCartWebService.asmx/AddOrderInformation", "addorder", params, TAG_MALL_PAGAY);
     }
 
 
