@@ -14,18 +14,13 @@ import java.util.List;
 
 /**
  * Letter index beside a sorted list: draws its letters top to bottom in equal slots (A-Z and "#"
- * until setSoure gives the list's own letters, each shown once) and, while touched, reports the
- * letter under the finger to its OnTouchingLetterChangedListener each time it changes.
+ * until setSoure gives the list's own letters, each shown once) and, while touched, marks the
+ * letter under the finger.
  */
 public class SideBar extends View {
     private List<String> letters = new ArrayList<String>();
-    private OnTouchingLetterChangedListener listener;
     private int choose = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
-    }
 
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,10 +34,6 @@ public class SideBar extends View {
     public void setSoure(ArrayList<String> source) {
         letters = new ArrayList<String>(new LinkedHashSet<String>(source));
         invalidate();
-    }
-
-    public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -73,9 +64,6 @@ public class SideBar extends View {
         index = Math.max(0, Math.min(letters.size() - 1, index));
         if (index != choose) {
             choose = index;
-            if (listener != null) {
-                listener.onTouchingLetterChanged(letters.get(index));
-            }
             invalidate();
         }
         return true;

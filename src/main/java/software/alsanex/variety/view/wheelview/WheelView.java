@@ -17,8 +17,8 @@ import software.alsanex.variety.view.wheelview.adapter.WheelViewAdapter;
 /**
  * Vertical wheel picker: shows visibleItems items of its adapter with the current one in the
  * middle row, between two lines, the rows above and below fading into the shadow colours. Dragging
- * moves the current item one row per row dragged; a tap on a row reports the click and makes that
- * item current. Changes go to the OnWheelChangedListeners, drags to the OnWheelScrollListeners.
+ * moves the current item one row per row dragged; a tap on a row makes that item current. Changes
+ * go to the OnWheelChangedListeners.
  */
 public class WheelView extends LinearLayout {
     private WheelViewAdapter adapter;
@@ -28,8 +28,6 @@ public class WheelView extends LinearLayout {
     private int[] shadowColors = {0xEEFFFFFF, 0x88FFFFFF, 0x00FFFFFF};
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
 
     private final Paint linePaint = new Paint();
     private final int touchSlop;
@@ -103,14 +101,6 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
     private int itemsCount() {
         return adapter == null ? 0 : adapter.getItemsCount();
     }
@@ -177,9 +167,6 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                        listener.onScrollingStarted(this);
-                    }
                 }
                 while (rowHeight > 0 && event.getY() - lastY >= rowHeight) {
                     setCurrentItem(currentItem - 1);
@@ -191,30 +178,14 @@ public class WheelView extends LinearLayout {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (scrolling) {
-                    scrolling = false;
-                    for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                        listener.onScrollingFinished(this);
-                    }
-                } else if (rowHeight > 0) {
+                if (!scrolling && rowHeight > 0) {
                     performClick();
                     int index = currentItem + (int) (event.getY() / rowHeight) - visibleItems / 2;
                     if (cyclic) {
                         index = ((index % itemsCount()) + itemsCount()) % itemsCount();
                     }
                     if (index >= 0 && index < itemsCount()) {
-                        for (OnWheelClickedListener listener : new ArrayList<>(clickingListeners)) {
-                            listener.onItemClicked(this, index);
-                        }
                         setCurrentItem(index);
-                    }
-                }
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                if (scrolling) {
-                    scrolling = false;
-                    for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                        listener.onScrollingFinished(this);
                     }
                 }
                 return true;
