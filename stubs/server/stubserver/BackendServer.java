@@ -3,10 +3,10 @@
 // from stubs/server/seed.json. Tests start it in-process; main() runs it from the command line.
 //
 // Protocol (gaps/endpoints.md §0): a form POST to /XxxWebService.asmx/Method. Two sites, as the
-// app has two hosts: "/api/" stands for GetDataUtil.IP (GetDataUtil.doPost decrypts Info, so Info is
-// hex(AES(JSON)); Code is read as a string) and "/shop/" stands for GetDataConfing.ip (GetDataQueue
-// callers read Info as plain JSON and Code as an int). Where one path's callers differ on one host,
-// the handler decides by the request and says so.
+// app has two kinds of web-service host: "/api/" stands for GetDataUtil.IP (GetDataUtil.doPost decrypts
+// Info, so Info is hex(AES(JSON)); Code is read as a string) and "/shop/" stands for GetDataConfing.ip
+// (GetDataQueue callers read Info as plain JSON and Code as an int) and the app's other hosts (settings()).
+// Where one path's callers differ on one host, the handler decides by the request and says so.
 // Encrypted request fields (hex of AES of JSON) are decrypted with the app's AESUtil and StringUtil;
 // a plain field "data" holding JSON (OkHttpUtils callers) is read as it is and answered plain.
 package stubserver;
@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class BackendServer {
@@ -79,6 +80,20 @@ public class BackendServer {
         return "http://127.0.0.1:" + getPort() + "/shop/";
     }
 
+    /**
+     * The app's server settings, each pointed here: variety.IP at the "/api/" site, the others (GetDataConfing's
+     * ip, ipu and the H5 pages' hosts) at the "/shop/" site.
+     */
+    public Map<String, String> settings() {
+        Map<String, String> settings = new LinkedHashMap<>();
+        settings.put("variety.IP", url());
+        for (String name : new String[] {"ip", "ipu", "ipPost", "ipShow", "ipChat", "ipRefund", "ipAgreement",
+                "ipDiscover", "ipTalk", "ipSay"}) {
+            settings.put("variety." + name, shopUrl());
+        }
+        return settings;
+    }
+
     public Store store() {
         return store;
     }
@@ -90,8 +105,8 @@ public class BackendServer {
     public static void main(String[] args) throws Exception {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in at " + server.url());
-        System.out.println("-Dvariety.IP=" + server.url() + " -Dvariety.ip=" + server.shopUrl()
-                + " -Dvariety.ipu=" + server.shopUrl());
+        server.settings().forEach((name, address) -> System.out.print("-D" + name + "=" + address + " "));
+        System.out.println();
     }
 
     private void exchange(HttpExchange ex) {

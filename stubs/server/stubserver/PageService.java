@@ -2,12 +2,18 @@
 // store: a post (topic) with its comments, each with the reply link PostsDetailActivity reads
 // (StarOrVariety/DiscoverLady?CommentId=..&UserName=..&TopId=..&TopUserInfoId=..), and a show's
 // recruitment page with its comments and the StarOrVariety/AddComment link UpPostsDetailActivity
-// catches to open its comment bar; and a lucky draw prize's pictures-and-words page.
+// catches to open its comment bar; a lucky draw prize's pictures-and-words page; a product's description
+// (ProductInfoActivity); the notices from the store's key values (shopping notice, agreement, spread envoy)
+// and the help centre's questions (UserAboutActivity, RegisteredAgreementActivity, H5KnowenRuleActivity);
+// a discovery story with its comments (CEOStoryActvitiy); and the talk feeds: everyone's posts, the
+// anonymous ones, one user's (SecretChatActivity, HeSaySayActivity).
 package stubserver;
 
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class PageService {
@@ -31,6 +37,23 @@ class PageService {
                 return afterSales(s.user(query.get("userId")), null, base);
             case "/Refund/Apply":
                 return afterSales(s.user(query.get("userId")), query, base);
+            case "/ProductDetail.aspx":
+                return product(s.find("products", "Id", query.get("proId")));
+            case "/App/UserShoppingNotice":
+            case "/App/GetRegistAgreement":
+            case "/App/RegistAgreement":
+            case "/App/SpreadEnvoy":
+                // The agreement is one notice under two paths.
+                return notice(s.find("keyValues", "KeyName", path.substring(5).replace("GetRegist", "Regist")));
+            case "/App/HelperCenter":
+                return help();
+            case "/Discover/DiscoverLady":
+            case "/Discover/DiscoverCEO":
+                return story(s.find("discovers", "Id", query.get("discoverId")), base);
+            case "/Discover/Post":
+                return talk(false, query);
+            case "/Discover/PostAnonymous":
+                return talk(true, query);
             default:
                 return null;
         }
@@ -121,6 +144,79 @@ class PageService {
             b.append("<img src=\"").append(d.getJSONArray("Pics").getString(i).replace("{base}", base)).append("\">");
         }
         return html(d.optString("Name"), b.toString());
+    }
+
+    /** A product's description (ProductInfoActivity's details below the product). */
+    private String product(JSONObject p) {
+        return p == null ? html("", "<p>商品不存在</p>")
+                : html(p.optString("ProductName"), "<p>" + esc(p.optString("Describe")) + "</p>");
+    }
+
+    /** A notice kept in the store's key values as HTML. */
+    private String notice(JSONObject kv) {
+        return kv == null ? html("", "<p>内容不存在</p>") : html("", kv.optString("Value"));
+    }
+
+    /** The help centre: every question with its answer. */
+    private String help() {
+        StringBuilder b = new StringBuilder();
+        for (JSONObject q : s.rows("questions")) {
+            b.append("<h4>").append(esc(q.optString("QuestionTitle"))).append("</h4><p>")
+                    .append(esc(q.optString("AnswerContent"))).append("</p>");
+        }
+        return html("帮助中心", b.toString());
+    }
+
+    /** A discovery story: its title, picture and words, and its comments. */
+    private String story(JSONObject d, String base) throws Exception {
+        if (d == null) {
+            return html("", "<p>内容不存在</p>");
+        }
+        StringBuilder b = new StringBuilder();
+        b.append("<h3>").append(esc(d.optString("Title"))).append("</h3><img src=\"")
+                .append(d.optString("Path").replace("{base}", base)).append("\"><p>").append(esc(d.optString("Content")))
+                .append("</p><h4>评论</h4>");
+        for (JSONObject c : s.where("discoverComments", "DiscoverId", d.get("Id"))) {
+            b.append("<p><b>").append(esc(name(s.user(c.optString("UserId"))))).append("</b>：")
+                    .append(esc(c.optString("Content"))).append("</p>");
+        }
+        return html(d.optString("Title"), b.toString());
+    }
+
+    /**
+     * A talk feed, newest first, one page (pageIndex, pageSize): the anonymous posts without their authors, or by
+     * postType everyone's posts (1), the user's own (2, userInfoId) or another user's (3, userId). An anonymous
+     * post shows only in the anonymous feed and among its author's own.
+     */
+    private String talk(boolean anonymousFeed, Map<String, String> query) {
+        String type = query.getOrDefault("postType", "1");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : s.rows("posts")) {
+            boolean anonymous = p.optInt("IsAnonymous") == 1;
+            String author = p.optString("UserId");
+            boolean shown = anonymousFeed ? anonymous
+                    : "2".equals(type) ? author.equals(query.get("userInfoId"))
+                    : !anonymous && (!"3".equals(type) || author.equals(query.get("userId")));
+            if (shown) {
+                list.add(0, p);
+            }
+        }
+        StringBuilder b = new StringBuilder();
+        for (JSONObject p : Store.page(list, num(query.get("pageIndex")), num(query.get("pageSize")))) {
+            b.append("<p><b>").append(esc(anonymousFeed ? "匿名" : name(s.user(p.optString("UserId")))))
+                    .append("</b> ").append(p.optString("CreateTime")).append("</p><p>").append(esc(p.optString("Content")))
+                    .append("</p>");
+        }
+        return html("说说", b.length() == 0 ? "<p>暂无说说</p>" : b.toString());
+    }
+
+    /** A page number or size from the query; 0 (Store.page's first page, default size) when it is none. */
+    private static int num(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The comments on a topic (type 1) or show (type 2), oldest first, each with its reply link. */

@@ -465,7 +465,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 		ivCollect.setOnClickListener(onClickListenter);
 		if (type == 1) {
 			if (TextUtils.isEmpty(ppppUrl)) {
-				webView.loadUrl("http://h5.service.example//Discover/DiscoverLady?discoverId=" + id
+				webView.loadUrl(GetDataConfing.ipDiscover + "/Discover/DiscoverLady?discoverId=" + id
 						+ "&userInfoId=" + userId + "&type=0");
 				tvTitle.setText(R.string.goddess_history);
 				MyUtils.toLo("输出http://h5.log.example/Discover/DiscoverLady?discoverId="
@@ -486,7 +486,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 	        DiscoverId = Discover;
 		} else if (type == 18) {
 			if (TextUtils.isEmpty(ppppUrl)) {
-				webView.loadUrl("http://h5.service.example//Discover/DiscoverLady?discoverId=" + id
+				webView.loadUrl(GetDataConfing.ipDiscover + "/Discover/DiscoverLady?discoverId=" + id
 						+ "&userInfoId=" + userId + "&type=0");
 				tvTitle.setText(R.string.happy_one_second);
 				MyUtils.toLo("输出http://h5.log.example/Discover/DiscoverLady?discoverId="
@@ -498,7 +498,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 			}
 			loadingToast.show();
 		} else {
-			webView.loadUrl("http://h5.service.example//Discover/DiscoverCEO?discoverId=" + id
+			webView.loadUrl(GetDataConfing.ipDiscover + "/Discover/DiscoverCEO?discoverId=" + id
 					+ "&userInfoId=" + userId + "&type=0");
 			MyUtils.toLo("输出http://h5.log.example/Discover/DiscoverCEO?discoverId="
 					+ id + "&userInfoId=" + getMyApplication().getUserId_2());

@@ -16,6 +16,7 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
+import software.alsanex.variety.util.getdata.GetDataConfing;
 import software.alsanex.variety.view.SharePopWindows;
 
 /**
@@ -95,7 +96,7 @@ public class H5KnowenRuleActivity extends PublicTopActivity{
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.loadUrl("http://h5.example///App/SpreadEnvoy");
+        webView.loadUrl(GetDataConfing.ipTalk + "//App/SpreadEnvoy");
         webView.setWebViewClient(new WebViewClient()
         {
             @Override

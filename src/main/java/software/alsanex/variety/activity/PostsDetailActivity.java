@@ -113,7 +113,7 @@ public class PostsDetailActivity extends PublicTopActivity {
 
         // A missing user id makes this an empty userInfoId parameter rather than a failure, so
         // guests can still view the page.
-        String detailUrl = GetDataConfing.ipu + "StarOrVariety/StarOrVarietyDetail?Id=" + postid + "&userInfoId="
+        String detailUrl = GetDataConfing.ipPost + "StarOrVariety/StarOrVarietyDetail?Id=" + postid + "&userInfoId="
                 + getMyApplication().getUserId_2() + "&type=2&isAPP=1";
         webView.loadUrl(detailUrl);
         MyUtils.toLo("s+                 " + detailUrl);

@@ -568,7 +568,7 @@ public class ProductInfoActivity extends PublicTopActivity {
                         tuiJianData = productInfo.getList_JsonMap("AdContent");
                         setDataAbuoutRecommend_product();
                         //               商品详情
-                        String url = "http://api.example//ProductDetail.aspx?proId=" + productId;
+                        String url = GetDataUtil.IP + "/ProductDetail.aspx?proId=" + productId;
                         webviewProDetail.loadUrl(url);
                     } else {
                         MyUtils.toLo("数据为空");

@@ -8,6 +8,7 @@ import butterknife.InjectView;
 
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
+import software.alsanex.variety.util.getdata.GetDataConfing;
 
 /**
  * Shows the registration agreement page in a WebView under the shared title bar.
@@ -30,6 +31,6 @@ public class RegisteredAgreementActivity extends PublicTopActivity {
 
     private void inieData() {
         // The page loads each time the activity is created; there is no offline copy.
-        webview.loadUrl("http://agreement.example//App/RegistAgreement");
+        webview.loadUrl(GetDataConfing.ipAgreement + "/App/RegistAgreement");
     }
 }

@@ -227,7 +227,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
     public void setUrl() {
         String user = getMyApplication().getUserId_2();
         // The user id is URL-encoded so characters such as & or # cannot break the query string.
-        url = GetDataConfing.ipu + "Refund/CustomerService?userId=" + Uri.encode(user);
+        url = GetDataConfing.ipRefund + "Refund/CustomerService?userId=" + Uri.encode(user);
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With no pending WebView chooser callback, results for any request code are ignored,

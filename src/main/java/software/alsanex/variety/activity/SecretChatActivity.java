@@ -203,7 +203,7 @@ public class SecretChatActivity extends PublicTopActivity {
                 tvMiMi.setTextSize(13);
 
 //                所有人的说说
-                webView.loadUrl("http://h5.example//Discover/Post?postType=1&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=0");
+                webView.loadUrl(GetDataConfing.ipTalk + "/Discover/Post?postType=1&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=0");
                 MyUtils.toLo("http://h5.example//Discover/Post?postType=1&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=''");
                 loadingToast.show();
 
@@ -219,7 +219,7 @@ public class SecretChatActivity extends PublicTopActivity {
                 tvMiMi.setTextSize(14);
                 tvOtherTalk.setTextSize(13);
                 tvMyTalk.setTextSize(13);
-                webView.loadUrl("http://h5.example//Discover/PostAnonymous?postType=1&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=0");
+                webView.loadUrl(GetDataConfing.ipTalk + "/Discover/PostAnonymous?postType=1&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=0");
                 MyUtils.toLo("http://h5.example//Discover/PostAnonymous?postType=1&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=''");
                 loadingToast.show();
                 saySgin = SAY_SGIN_OTHER;
@@ -242,7 +242,7 @@ public class SecretChatActivity extends PublicTopActivity {
                 tvOtherTalk.setTextSize(13);
                 tvMiMi.setTextSize(13);
 
-                webView.loadUrl("http://h5.example//Discover/Post?postType=2&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=0");
+                webView.loadUrl(GetDataConfing.ipTalk + "/Discover/Post?postType=2&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=0");
                 MyUtils.toLo("http://h5.example//Discover/Post?postType=3&userInfoId=" + userId + "&pageIndex=1&pageSize=10&type=0&userId=''");
                 loadingToast.show();
                 saySgin = SAY_SGIN_MY;

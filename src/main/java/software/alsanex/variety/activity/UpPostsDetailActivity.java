@@ -273,8 +273,8 @@ public class UpPostsDetailActivity extends PublicTopActivity {
         webView.getSettings().setJavaScriptEnabled(true);//设置是否支持js
         webView.getSettings().setDefaultTextEncodingName("UTF-8");//设置支持的字符编码
         // The in-app URL carries isNew=1. The shared link in itemsOnClick uses isApp=0 instead.
-        webView.loadUrl(GetDataConfing.ipu + "StarOrVariety/VarietyShow?Id=" + postid + "&isNew=1");
-        MyUtils.toLo(GetDataConfing.ipu + "StarOrVariety/VarietyShow?Id=" + postid + "&isNew=1");
+        webView.loadUrl(GetDataConfing.ipShow + "StarOrVariety/VarietyShow?Id=" + postid + "&isNew=1");
+        MyUtils.toLo(GetDataConfing.ipShow + "StarOrVariety/VarietyShow?Id=" + postid + "&isNew=1");
         // A new WebViewClient is installed on every call. The first call loads the URL before this
         // line runs, so that first load's onPageStarted may fire before the client is set.
         webView.setWebViewClient(new WebViewClient() {

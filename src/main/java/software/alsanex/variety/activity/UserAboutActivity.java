@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import software.alsanex.variety.PublicTopActivity;
 import software.alsanex.variety.R;
+import software.alsanex.variety.util.getdata.GetDataConfing;
 
 /**
  * 关于我们
@@ -24,22 +25,22 @@ public class UserAboutActivity extends PublicTopActivity {
         webView = (WebView) findViewById(R.id.webview);
         int aboutType = getIntent().getIntExtra(type, 0);
         if (aboutType == 1) {
-            webView.loadUrl("http://h5.shop.example//App/UserShoppingNotice");
+            webView.loadUrl(GetDataConfing.ipu + "/App/UserShoppingNotice");
             setAllTitle(true, R.string.buy_must_to_kenow_tv, false, 0, false,
                     0, null);
             loadingToast.show();
         } else if (aboutType == 0) {
-            webView.loadUrl("http://h5.shop.example//App/GetRegistAgreement");
+            webView.loadUrl(GetDataConfing.ipu + "/App/GetRegistAgreement");
             setAllTitle(true, R.string.user_agreement, false, 0, false,
                     0, null);
             loadingToast.show();
         } else if (aboutType == 2) {
-            webView.loadUrl("http://h5.shop.example//App/HelperCenter");
+            webView.loadUrl(GetDataConfing.ipu + "/App/HelperCenter");
             setAllTitle(true, R.string.my_wallet_help_center, false, 0, false,
                     0, null);
             loadingToast.show();
         } else if (aboutType == 3) {
-            webView.loadUrl("http://h5.shop.example//App/SpreadEnvoy");
+            webView.loadUrl(GetDataConfing.ipu + "/App/SpreadEnvoy");
             setAllTitle(true, R.string.dashi_tui, false, 0, false,
                     0, null);
             loadingToast.show();

@@ -494,7 +494,7 @@ public class ChatActivity extends PublicTopActivity {
 		// ms, which is 50 s.
 		OkHttpUtils
 		.post()
-		.url(GetDataConfing.ip+GetDataConfing.Action_UpdateUserPicphoto)
+		.url(GetDataConfing.ipChat+GetDataConfing.Action_UpdateUserPicphoto)
 		.addParams("data", new JsonMapOrListJsonMap2JsonUtil<String>().map2Json(params))
 		.build().connTimeOut(50000).readTimeOut(50000).writeTimeOut(50000)
 		.execute(new StringCallback() {

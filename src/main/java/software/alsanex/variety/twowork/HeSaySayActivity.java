@@ -44,6 +44,7 @@ import software.alsanex.variety.emoji.Message;
 import software.alsanex.variety.emoji.ParseEmojiMsgUtil;
 import software.alsanex.variety.emoji.SelectFaceHelper;
 import software.alsanex.variety.emoji.Util;
+import software.alsanex.variety.util.getdata.GetDataConfing;
 import software.alsanex.variety.util.getdata.MyUtils;
 import software.alsanex.variety.view.MypointChatPopup;
 
@@ -84,7 +85,7 @@ public class HeSaySayActivity extends PublicTopActivity {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
-        webView.loadUrl("http://h5.app.example//Discover/Post?postType=3&userInfoId=" + getMyApplication().getUserId_2() + "&pageIndex=1&pageSize=10&type=0&userId=" + userId);
+        webView.loadUrl(GetDataConfing.ipSay + "/Discover/Post?postType=3&userInfoId=" + getMyApplication().getUserId_2() + "&pageIndex=1&pageSize=10&type=0&userId=" + userId);
         intitView();
 
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -40,9 +41,7 @@ public final class Host {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("variety.IP", backend.url());
-            System.setProperty("variety.ip", backend.shopUrl());
-            System.setProperty("variety.ipu", backend.shopUrl());
+            backend.settings().forEach(System::setProperty);
         }
         return backend;
     }
@@ -107,6 +106,15 @@ public final class Host {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The address the web view loaded last; fails unless it is the stand-in's. */
+    public static String loaded(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http://127.0.0.1:" + backend().getPort() + "/")) {
+            throw new AssertionError("not the stand-in's address: " + url);
+        }
+        return url;
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android would. */

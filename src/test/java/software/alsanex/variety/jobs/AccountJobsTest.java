@@ -159,9 +159,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerWithPhoneCode() {
+    public void registerWithPhoneCode() throws Exception {
         Activity reg = click(loginScreen(), R.id.tv_to_regester);
-        assertTrue(click(reg, R.id.tv_register_read) instanceof RegisteredAgreementActivity);
+        Activity agreement = click(reg, R.id.tv_register_read);
+        assertTrue(agreement instanceof RegisteredAgreementActivity);
+        assertTrue(Host.get(Host.loaded(agreement.findViewById(R.id.webview))).contains("注册即表示您同意"));
         type(reg, R.id.et_input_phone, "13900000007");
         tap(reg, R.id.loginbycode_btn_getcode);
         type(reg, R.id.et_check_code, codeFor("13900000007"));

@@ -94,7 +94,7 @@ public class CommunityJobsTest {
      * toggles; its 说说 tab holds the user's posts page (HeSaySay, H5), whose message link opens a chat with the user.
      */
     @Test
-    public void rankingOpensSharerHomePageWhereTheUserUnfollowsAndFollows() {
+    public void rankingOpensSharerHomePageWhereTheUserUnfollowsAndFollows() throws Exception {
         Host.open(MainActivity.class);
         Activity rank = Host.open(ShareDrenActivity.class);
         assertTrue(shows(rank, "小红占领了封面"));
@@ -115,6 +115,7 @@ public class CommunityJobsTest {
         home.findViewById(R.id.tv_say).performClick();
         Host.idle(100);
         WebView posts = ((ViewGroup) home.findViewById(R.id.ll_saysa)).getChildAt(0).findViewById(R.id.webview_ta);
+        assertTrue(Host.get(Host.loaded(posts)).contains("学到了"));
         shadowOf(posts).getWebViewClient().shouldOverrideUrlLoading(posts, "http://h5.app.example//Discover/SendMsg?userInfoId=2");
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -223,7 +224,7 @@ public class CommunityJobsTest {
 
     /** Discovery's goddess list → a story: collect, take back, comment. The talk tabs highlight the tapped one. */
     @Test
-    public void discoveryStoryIsCollectedAndCommented() {
+    public void discoveryStoryIsCollectedAndCommented() throws Exception {
         Activity discovery = Host.open(DiscoveryActivity.class);
         assertTrue(shows(discovery, "女神的成长故事"));
         TextView attention = discovery.findViewById(R.id.discovery_tab3_myattention);
@@ -233,6 +234,8 @@ public class CommunityJobsTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         Activity story = Host.openNextStarted();
         assertTrue(story instanceof CEOStoryActvitiy);
+        String page = Host.loaded(story.findViewById(R.id.web_view));
+        assertTrue(Host.get(page).contains("她从小镇走上舞台"));
         Host.idle(1000);
         story.findViewById(R.id.top_iv_collection).performClick();
         assertTrue(Host.idleUntil(() -> backend.store().where("discoverCollects", "DiscoverId", 1).size() == 1));
@@ -244,6 +247,7 @@ public class CommunityJobsTest {
         say.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(Host.idleUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("很励志的故事", backend.store().where("discoverComments", "DiscoverId", 1).get(1).optString("Content"));
+        assertTrue(Host.get(page).contains("很励志的故事"));
     }
 
     /** A story shared to the app's own posts (分享到淘舌说), anonymously. */
@@ -268,11 +272,19 @@ public class CommunityJobsTest {
         assertEquals(1, row.optInt("DiscoverId"));
     }
 
-    /** A post opened from the secret-talk feed is commented; its author finds the comment among the posts' notices. */
+    /**
+     * The secret-talk feed shows everyone's posts, its secret tab the anonymous ones; a post opened from it is
+     * commented, and its author finds the comment among the posts' notices.
+     */
     @Test
-    public void commentOnAPostReachesItsAuthorsNotices() {
+    public void commentOnAPostReachesItsAuthorsNotices() throws Exception {
         Activity feed = Host.open(SecretChatActivity.class);
         WebView web = feed.findViewById(R.id.my_say_web_view);
+        String everyone = Host.get(Host.loaded(web));
+        assertTrue(everyone, everyone.contains("推荐大家看看") && !everyone.contains("好文"));
+        feed.findViewById(R.id.discovery_mimi).performClick();
+        String secret = Host.get(Host.loaded(web));
+        assertTrue(secret, secret.contains("好文") && !secret.contains("推荐大家看看"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.example//Discover/PostShow?postContentId=1&userInfoId=1");
         Activity post = Host.openNextStarted();
         assertTrue(post instanceof CEOStoryActvitiy);

@@ -160,13 +160,15 @@ public class MallJobsTest {
     }
 
     @Test
-    public void productDetailChoosesSpecAddsToCartAndFavourites() {
+    public void productDetailChoosesSpecAddsToCartAndFavourites() throws Exception {
         Host.signIn("1", "13800000001", "13800000001");
         Activity mall = open(new Intent(app(), MallPagerActivity.class), "猜你喜欢");
         AdapterView<?> grid = mall.findViewById(R.id.newest_poduct_grid_view);
         grid.performItemClick(null, 4, 0);
         Activity info = openNext("已选规格:白色标准版");
         assertTrue(texts(info).contains("无线蓝牙耳机") && texts(info).contains("199.00"));
+        // The product's description, the page below it.
+        assertTrue(Host.get(Host.loaded(info.findViewById(R.id.productinfo_webview))).contains("降噪长续航"));
 
         info.findViewById(R.id.add_shopping_cat).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -12,7 +12,6 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,6 +35,7 @@ import software.alsanex.variety.activity.AboutActivity;
 import software.alsanex.variety.activity.H5KnowenRuleActivity;
 import software.alsanex.variety.activity.MoreActivity;
 import software.alsanex.variety.activity.SuggestionActivity;
+import software.alsanex.variety.activity.UserAboutActivity;
 import software.alsanex.variety.activity.UserActivity;
 import software.alsanex.variety.activity.UserFeedBackActivity;
 import software.alsanex.variety.activity.UserMoreActivity;
@@ -134,7 +134,7 @@ public class MeSettingsJobsTest {
     }
 
     @Test
-    public void theOlderMeScreenLeavesASuggestionAndShowsTheNoticePages() {
+    public void theOlderMeScreenLeavesASuggestionAndShowsTheNoticePages() throws Exception {
         Activity user = Host.open(UserActivity.class);
         Activity more = click(user, R.id.iv_setting);
         assertTrue(more instanceof MoreActivity);
@@ -151,10 +151,18 @@ public class MeSettingsJobsTest {
 
         Activity agreement = click(more, R.id.more_rl_aboutus);
         assertTrue(shown(agreement).contains(agreement.getString(R.string.user_agreement)));
-        assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/App/GetRegistAgreement"));
+        String url = Host.loaded(agreement.findViewById(R.id.webview));
+        assertTrue(url.endsWith("/App/GetRegistAgreement") && Host.get(url).contains("注册即表示您同意"));
         Activity rules = click(user, R.id.ll_menstruation_assistant);
         assertTrue(rules instanceof H5KnowenRuleActivity);
-        assertTrue(shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/App/SpreadEnvoy"));
+        url = Host.loaded(rules.findViewById(R.id.webview));
+        assertTrue(url.endsWith("/App/SpreadEnvoy") && Host.get(url).contains("推广大使邀请的好友"));
+        // The other notices, with the type their callers put: shopping notice, help centre, spread envoy.
+        String[] shows = {"", "签收后7天内可申请退换货", "如何申请提现？", "推广大使邀请的好友"};
+        for (int type = 1; type <= 3; type++) {
+            Activity notice = Host.open(new Intent(RuntimeEnvironment.getApplication(), UserAboutActivity.class).putExtra("type", type));
+            assertTrue(shows[type], Host.get(Host.loaded(notice.findViewById(R.id.webview))).contains(shows[type]));
+        }
     }
 
     @Test

@@ -3,6 +3,14 @@ package software.alsanex.variety.util.getdata;
 public class GetDataConfing {
     public static final String ip = System.getProperty("variety.ip", "http://api.shop.example/");
     public static final String ipu = System.getProperty("variety.ipu", "http://h5.shop.example/");
+    public static final String ipPost = System.getProperty("variety.ipPost", "http://h5.variety.example/");
+    public static final String ipShow = System.getProperty("variety.ipShow", "http://zybh5.example/");
+    public static final String ipChat = System.getProperty("variety.ipChat", "http://chat-api.example/");
+    public static final String ipRefund = System.getProperty("variety.ipRefund", "https://h5.shop.example/");
+    public static final String ipAgreement = System.getProperty("variety.ipAgreement", "http://agreement.example/");
+    public static final String ipDiscover = System.getProperty("variety.ipDiscover", "http://h5.service.example/");
+    public static final String ipTalk = System.getProperty("variety.ipTalk", "http://h5.example/");
+    public static final String ipSay = System.getProperty("variety.ipSay", "http://h5.app.example/");
     public static final String Action_Basic = "/";
     //首页
     //整页数据
