@@ -313,6 +313,14 @@ public class BackendServer {
             return new Answer(false, msg, new org.json.JSONArray());
         }
 
+        /**
+         * One page of a list. The list screens show their no-data view only when the first page is refused,
+         * and read an empty later page as "nothing more", so an empty first page is a refusal.
+         */
+        public static Answer page(java.util.List<?> rows, int pageIndex) {
+            return rows.isEmpty() && pageIndex <= 1 ? fail("暂无数据") : ok(Store.arr(rows));
+        }
+
         /** Code is a string where GetDataUtil reads it as one, an int where JsonMap.getInt reads it. */
         /** The answer's JSON text; "{base}" in the seed's picture addresses becomes the address asked. */
         String toJson(boolean encrypt, boolean codeAsString, String base) throws Exception {

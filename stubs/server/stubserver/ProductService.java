@@ -33,7 +33,7 @@ class ProductService {
             String ids = r.has("StrCategoryIds") ? r.str("StrCategoryIds") : r.str("CategoryId");
             List<JSONObject> list = products(ids, r.str("KeyWords"), r.num("OrderType", 0),
                     r.bool("Sequence"));
-            return Answer.ok(arr(cards(page(list, r.num("PageIndex", 1), r.num("PageSize", 10)))));
+            return Answer.page(cards(page(list, r.num("PageIndex", 1), r.num("PageSize", 10))), r.num("PageIndex", 1));
         });
         handlers.put("GetProductById", r -> {
             JSONObject p = product(r);

@@ -254,7 +254,7 @@ class VendorService {
             for (JSONObject d : s.where("draws", "WinUserId", u.get("Id"))) {
                 list.add(0, winner(d));
             }
-            return Answer.ok(arr(page(list, r.num("pageIndex", 1), r.num("pageSize", 10))));
+            return Answer.page(page(list, r.num("pageIndex", 1), r.num("pageSize", 10)), r.num("pageIndex", 1));
         });
         handlers.put("GetToAnnounceList", r -> {
             List<JSONObject> list = new ArrayList<>();

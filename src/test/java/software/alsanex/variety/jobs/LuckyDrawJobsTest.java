@@ -140,6 +140,10 @@ public class LuckyDrawJobsTest {
 
     @Test
     public void winningRecordsListMyWinsAndOpenTheAnnouncedDraw() {
+        Host.signIn("3", "13800000003", "13800000003");   // has won nothing
+        Activity none = Host.open(WinningRecordAcitivity.class);
+        assertTrue(Host.idleUntil(() -> shown(none).contains("暂无中奖记录～")));
+
         Host.signIn("2", "13800000002", "13800000002");
         Activity me = Host.open(MyUserActivity.class);
         GridView grid = me.findViewById(R.id.gridView);

@@ -130,6 +130,13 @@ public class MallJobsTest {
         assertFalse(texts(result).contains("口红"));
         result.findViewById(R.id.rl_money).performClick();
         assertTrue(Host.idleUntil(() -> before(texts(result), "柠檬气泡水", "补水面膜")));
+
+        // A word nothing matches shows the no-data view, not the last search's products.
+        EditText box = result.findViewById(R.id.variety_input_name);
+        box.setText("没有这种商品");
+        shadowOf(result).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Host.idleUntil(() -> result.findViewById(R.id.ll_have_search).getVisibility() == View.GONE));
     }
 
     @Test
