@@ -210,8 +210,14 @@ class VendorService {
         });
         handlers.put("GetLuckDrawNew", r -> {
             JSONObject d = s.find("draws", "Id", r.str("id"));
-            // LuckyDrawAcitiy, the only caller, reads Info as one object.
-            return d == null ? Answer.fail("活动不存在") : Answer.ok(drawView(d, r.str("userId")));
+            if (d == null) {
+                return Answer.fail("活动不存在");
+            }
+            // LuckyDrawAcitiy, the only caller, reads Info as one object, and IsLuckDraw as "this user won"
+            // (the list reads it as "still open"); a guest has won nothing.
+            JSONObject o = drawView(d, r.str("userId"));
+            o.put("IsLuckDraw", r.has("userId") && d.optString("WinUserId").equals(r.str("userId")));
+            return Answer.ok(o);
         });
         handlers.put("AddLuckDrawNew", r -> {
             JSONObject u = s.user(r.str("userId"));

@@ -2,6 +2,7 @@ package software.alsanex.variety.jobs;
 
 import static software.alsanex.variety.host.Host.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class LuckyDrawJobsTest {
         assertEquals("502", draw.get().getIntent().getStringExtra("msg1"));
         assertTrue(shown(draw.get()).contains("总需20人次"));
         assertEquals(View.VISIBLE, draw.get().findViewById(R.id.tv_canyu_false).getVisibility());
+        assertFalse(shown(draw.get()).contains("恭喜您中奖了"));
 
         draw.get().findViewById(R.id.infodetail_rl_exitlogin).performClick();
         Activity join = Host.open(started());
@@ -160,11 +162,13 @@ public class LuckyDrawJobsTest {
         Activity draw = Host.open(detail);
         assertTrue(Host.idleUntil(() -> draw.findViewById(R.id.lisview_lucky).getVisibility() == View.VISIBLE));
         assertTrue(shown(draw).contains(backend.store().user("2").optString("RealName")));
+        assertTrue(shown(draw).contains("恭喜您中奖了"));
     }
 
     @Test
     public void joiningNeedsASignedInUserAtLeastOneTimeAndEnoughChances() {
         LuckyDrawAcitiy guest = drawFromHome(2).get();
+        assertFalse(shown(guest).contains("恭喜您中奖了"));
         guest.findViewById(R.id.infodetail_rl_exitlogin).performClick();
         assertEquals(UserLoginActivity.class.getName(), started().getComponent().getClassName());
 
