@@ -65,7 +65,7 @@ class ProductService {
             o.put("ProductAttentionNum", s.where("favourites", "ProductId", p.get("Id")).size());
             o.put("userAttentionCount", user == null ? 0 : favourite(user, p) == null ? 0 : 1);
             o.put("ShoppingCardNum", user == null ? 0 : s.where("cart", "UserName", user.get("UserName")).size());
-            o.put("AdContent", arr(ads(4)));
+            o.put("AdContent", arr(cards(recommended(p))));
             return Answer.ok(arr(o));
         });
         handlers.put("GetProductByproidandSpec", r -> {
@@ -289,6 +289,27 @@ class ProductService {
                 : orderType == 3 ? Comparator.comparingDouble(p -> grade(p.opt("Id")))
                 : Comparator.comparingInt(p -> p.optInt("SaleNum"));
         list.sort(ascending ? by : by.reversed());
+        return list;
+    }
+
+    /** A product's recommendations: its own category's products, then its top category's, then the rest; never itself. */
+    private List<JSONObject> recommended(JSONObject p) {
+        String top = p.optString("CategoryId");
+        for (JSONObject c : s.rows("categories")) {
+            for (JSONObject sub : list(c.optJSONArray("SubCategoryList"))) {
+                if (sub.optString("id").equals(p.optString("CategoryId"))) {
+                    top = c.optString("id");
+                }
+            }
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (String ids : new String[]{p.optString("CategoryId"), top, ""}) {
+            for (JSONObject o : products(ids, "", 0, false)) {
+                if (o != p && !list.contains(o)) {
+                    list.add(o);
+                }
+            }
+        }
         return list;
     }
 

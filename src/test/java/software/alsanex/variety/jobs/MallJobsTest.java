@@ -174,6 +174,9 @@ public class MallJobsTest {
         grid.performItemClick(null, 4, 0);
         Activity info = openNext("已选规格:白色标准版");
         assertTrue(texts(info).contains("无线蓝牙耳机") && texts(info).contains("199.00"));
+        // Recommended: the same category's 应援棒 first, then the rest, never the earphones themselves.
+        String recommended = texts(info.findViewById(R.id.Recommend_product));
+        assertTrue(recommended, recommended.startsWith("明星同款应援棒") && !recommended.contains("无线蓝牙耳机"));
 
         info.findViewById(R.id.add_shopping_cat).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
