@@ -98,9 +98,12 @@ public class BackendServer {
         String text;
         try {
             String asked = ex.getRequestURI().getPath();
-            if (asked.startsWith("/upload/") || asked.startsWith("/img/")) {
-                // Pictures: those uploaded through the app, and one plain grey square for every seed picture.
-                byte[] pic = asked.startsWith("/img/") ? PLACEHOLDER : store.picture(asked.substring(8));
+            if (asked.startsWith("/upload/") || asked.startsWith("/img/") || asked.startsWith("/qr/")) {
+                // Pictures: those uploaded through the app, a user's invite QR code, and one plain grey square
+                // for every seed picture.
+                byte[] pic = asked.startsWith("/img/") ? PLACEHOLDER
+                        : asked.startsWith("/qr/") ? VendorService.inviteQr(store, asked.substring(4))
+                        : store.picture(asked.substring(8));
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(pic == null ? 404 : 200, pic == null ? -1 : pic.length);
                 if (pic != null) {

@@ -8,15 +8,23 @@ import static stubserver.Store.arr;
 import static stubserver.Store.obj;
 import static stubserver.Store.page;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import stubserver.BackendServer.Answer;
 import stubserver.BackendServer.Handler;
@@ -281,10 +289,11 @@ class VendorService {
                 return Answer.fail("用户不存在");
             }
             JSONObject c = s.config();
+            String qr = r.base + "qr/" + u.optString("Id");
             JSONObject o = obj("Photo", u.optString("Photo"), "Phone", u.optString("Phone"), "UserInvite", u.optString("UserInvite"),
-                    "Content", c.optString("InviteContent"), "ImagePath", c.optString("InviteImagePath"),
+                    "Content", c.optString("InviteContent"), "ImagePath", qr,
                     "photo", u.optString("Photo"), "userName", u.optString("RealName"), "inviteCode", u.optString("UserInvite"),
-                    "bonusRules", c.optString("InviteContent"), "code", c.optString("InviteImagePath"),
+                    "bonusRules", c.optString("InviteContent"), "code", qr,
                     "InvitedCount", s.where("users", "InvitedBy", u.optString("UserInvite")).size());
             // MyInviteCodeAcitiviy sends type 2 and reads Info[0]; MyInviteCode sends no type and reads Info
             // as one object, its "code" being the QR picture.
@@ -295,6 +304,24 @@ class VendorService {
         handlers.put("GetConfigByContactPhone", r -> Answer.ok(arr(obj("ContactPhone", s.config().optString("ContactPhone")))));
         handlers.put("GetConfigByUserDrawOpportunity", r -> Answer.ok(arr(obj("MinimumRecharge",
                 s.config().optDouble("MinimumRecharge")))));
+    }
+
+    /** The user's invite code as a QR code (a PNG drawn by zxing), served at /qr/{user id}; null for no such user. */
+    static byte[] inviteQr(Store s, String userId) throws Exception {
+        JSONObject u = s.user(userId);
+        if (u == null || u.optString("UserInvite").isEmpty()) {
+            return null;
+        }
+        BitMatrix m = new QRCodeWriter().encode(u.optString("UserInvite"), BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ---- varieties and topics ----

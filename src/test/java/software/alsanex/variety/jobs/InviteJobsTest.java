@@ -15,11 +15,21 @@ import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -103,7 +114,25 @@ public class InviteJobsTest {
         return Host.open(ContactsFriendsActivity.class);
     }
 
+    /** The text of the QR code the screen shows, or null while it shows none. */
+    private static String qr(Activity a) {
+        Drawable d = ((ImageView) a.findViewById(R.id.myinvitation_iv_codeimg)).getDrawable();
+        if (!(d instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+        } catch (NotFoundException e) {
+            return null;
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real pixels, for the QR code
     public void myInviteCodeShowsTheCodeAndTheRules() {
         Activity main = Host.open(MainActivity.class);
         main.findViewById(R.id.main_tab_settings).performClick();
@@ -113,9 +142,11 @@ public class InviteJobsTest {
         assertTrue(mine instanceof MyInviteCodeAcitiviy);
         String rules = backend.store().config().optString("InviteContent");
         assertTrue(Host.idleUntil(() -> shown(mine).contains("13800000001\n我的邀请码：\nYQ100001\n奖励规则\n" + rules)));
+        assertTrue(Host.until(() -> "YQ100001".equals(qr(mine))));
 
         Activity older = Host.open(MyInviteCode.class);
         assertTrue(Host.idleUntil(() -> shown(older).contains("小明\n我的邀请码：\nYQ100001\n奖励规则\n" + rules)));
+        assertTrue(Host.until(() -> "YQ100001".equals(qr(older))));
     }
 
     @Test
