@@ -113,9 +113,12 @@ public class BackendServer {
         String text;
         try {
             String asked = ex.getRequestURI().getPath();
-            if (asked.startsWith("/upload/") || asked.startsWith("/img/")) {
-                // Pictures: those uploaded through the app, and one plain grey square for every seed picture.
-                byte[] pic = asked.startsWith("/img/") ? PLACEHOLDER : store.picture(asked.substring(8));
+            if (asked.startsWith("/upload/") || asked.startsWith("/img/") || asked.startsWith("/qr/")) {
+                // Pictures: those uploaded through the app, a user's invite QR code, and one plain grey square
+                // for every seed picture.
+                byte[] pic = asked.startsWith("/img/") ? PLACEHOLDER
+                        : asked.startsWith("/qr/") ? VendorService.inviteQr(store, asked.substring(4))
+                        : store.picture(asked.substring(8));
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(pic == null ? 404 : 200, pic == null ? -1 : pic.length);
                 if (pic != null) {
@@ -326,6 +329,14 @@ public class BackendServer {
         /** A refusal; its Info is an empty list, so callers that read Info find nothing rather than null. */
         public static Answer fail(String msg) {
             return new Answer(false, msg, new org.json.JSONArray());
+        }
+
+        /**
+         * One page of a list. The list screens show their no-data view only when the first page is refused,
+         * and read an empty later page as "nothing more", so an empty first page is a refusal.
+         */
+        public static Answer page(java.util.List<?> rows, int pageIndex) {
+            return rows.isEmpty() && pageIndex <= 1 ? fail("暂无数据") : ok(Store.arr(rows));
         }
 
         /** Code is a string where GetDataUtil reads it as one, an int where JsonMap.getInt reads it. */

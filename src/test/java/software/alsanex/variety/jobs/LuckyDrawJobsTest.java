@@ -97,6 +97,7 @@ public class LuckyDrawJobsTest {
         assertEquals("502", draw.get().getIntent().getStringExtra("msg1"));
         assertTrue(shown(draw.get()).contains("总需20人次"));
         assertEquals(View.VISIBLE, draw.get().findViewById(R.id.tv_canyu_false).getVisibility());
+        assertFalse(shown(draw.get()).contains("恭喜您中奖了"));
 
         draw.get().findViewById(R.id.infodetail_rl_exitlogin).performClick();
         Activity join = Host.open(started());
@@ -151,6 +152,10 @@ public class LuckyDrawJobsTest {
 
     @Test
     public void winningRecordsListMyWinsAndOpenTheAnnouncedDraw() {
+        Host.signIn("3", "13800000003", "13800000003");   // has won nothing
+        Activity none = Host.open(WinningRecordAcitivity.class);
+        assertTrue(Host.idleUntil(() -> shown(none).contains("暂无中奖记录～")));
+
         Host.signIn("2", "13800000002", "13800000002");
         Activity me = Host.open(MyUserActivity.class);
         GridView grid = me.findViewById(R.id.gridView);
@@ -167,11 +172,13 @@ public class LuckyDrawJobsTest {
         Activity draw = Host.open(detail);
         assertTrue(Host.idleUntil(() -> draw.findViewById(R.id.lisview_lucky).getVisibility() == View.VISIBLE));
         assertTrue(shown(draw).contains(backend.store().user("2").optString("RealName")));
+        assertTrue(shown(draw).contains("恭喜您中奖了"));
     }
 
     @Test
     public void joiningNeedsASignedInUserAtLeastOneTimeAndEnoughChances() {
         LuckyDrawAcitiy guest = drawFromHome(2).get();
+        assertFalse(shown(guest).contains("恭喜您中奖了"));
         guest.findViewById(R.id.infodetail_rl_exitlogin).performClick();
         assertEquals(UserLoginActivity.class.getName(), started().getComponent().getClassName());
 

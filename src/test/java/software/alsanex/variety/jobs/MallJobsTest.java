@@ -131,6 +131,14 @@ public class MallJobsTest {
         assertFalse(texts(result).contains("没有找到相关商品"));
         result.findViewById(R.id.rl_money).performClick();
         assertTrue(Host.idleUntil(() -> before(texts(result), "柠檬气泡水", "补水面膜")));
+
+        // A word nothing matches shows the no-data view, not the last search's products.
+        EditText box = result.findViewById(R.id.variety_input_name);
+        box.setText("没有这种商品");
+        shadowOf(result).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Host.idleUntil(() -> result.findViewById(R.id.ll_have_search).getVisibility() == View.GONE));
+        assertTrue(texts(result).contains("没有找到相关商品"));
     }
 
     @Test
@@ -170,6 +178,9 @@ public class MallJobsTest {
         assertTrue(texts(info).contains("无线蓝牙耳机") && texts(info).contains("199.00"));
         // The product's description, the page below it.
         assertTrue(Host.get(Host.loaded(info.findViewById(R.id.productinfo_webview))).contains("降噪长续航"));
+        // Recommended: the same category's 应援棒 first, then the rest, never the earphones themselves.
+        String recommended = texts(info.findViewById(R.id.Recommend_product));
+        assertTrue(recommended, recommended.startsWith("明星同款应援棒") && !recommended.contains("无线蓝牙耳机"));
 
         info.findViewById(R.id.add_shopping_cat).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
