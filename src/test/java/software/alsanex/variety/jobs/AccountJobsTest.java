@@ -181,6 +181,7 @@ public class AccountJobsTest {
         type(forget, R.id.et_input_phone, "13800000003");
         tap(forget, R.id.loginbycode_btn_getcode);
         type(forget, R.id.et_check_code, codeFor("13800000003"));
+        assertTrue(Host.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         Activity reset = click(forget, R.id.reset_password);
         assertTrue(reset instanceof ResetPasswordActivity);
         type(reset, R.id.et_input_password, "xyz98765");
@@ -261,6 +262,7 @@ public class AccountJobsTest {
         type(byPhone, R.id.et_input_phone, "13800000001");
         Activity code = click(byPhone, R.id.tv_next_stop);
         codeFor("13800000001");
+        assertTrue(Host.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         tap(code, R.id.go_regester);
         assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
         type(code, R.id.et_check_code, "000000");
@@ -271,6 +273,7 @@ public class AccountJobsTest {
         type(forget, R.id.et_input_phone, "13800000001");
         tap(forget, R.id.loginbycode_btn_getcode);
         codeFor("13800000001");
+        assertTrue(Host.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         type(forget, R.id.et_check_code, "000000");
         tap(forget, R.id.reset_password);
         assertTrue(Host.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));

@@ -72,8 +72,8 @@ public class CartOrderJobsTest {
 
         click(row(list, "丝绒哑光口红"), "删除");
         sure();
-        assertTrue(Host.idleUntil(() -> store.find("cart", "Id", 3) == null));
-        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(store.find("cart", "Id", 3));
         assertEquals(1, list.getCount());
 
         cart.findViewById(R.id.top_tv_function).performClick();

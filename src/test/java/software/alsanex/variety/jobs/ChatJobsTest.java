@@ -117,10 +117,8 @@ public class ChatJobsTest {
         chat.findViewById(R.id.chat_box_btn_send).performClick();
         assertTrue(Host.idleUntil(() -> sentTo2().size() == before + 1));
         assertEquals(text, sentTo2().get(before).optString("MessageConent"));
-        Host.idle(500);
         ListView shown = chat.findViewById(R.id.chat_listview);
-        Message last = (Message) shown.getAdapter().getItem(shown.getAdapter().getCount() - 1);
-        assertEquals(text, last.getContent());
+        assertTrue(Host.idleUntil(() -> text.equals(((Message) shown.getAdapter().getItem(shown.getAdapter().getCount() - 1)).getContent())));
     }
 
     /** A picture from the album is uploaded (UpdateUserPic) and sent as a picture message with its aspect ratio. */

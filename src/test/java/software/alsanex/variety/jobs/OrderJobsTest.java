@@ -2,6 +2,7 @@ package software.alsanex.variety.jobs;
 
 import static software.alsanex.variety.host.Host.get;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static software.alsanex.variety.jobs.CartOrderJobsTest.click;
@@ -78,8 +79,8 @@ public class OrderJobsTest {
         assertEquals("已取消", text(again, R.id.order_state));
         again.findViewById(R.id.right_message).performClick();
         sure();
-        assertTrue(Host.idleUntil(() -> store.find("orders", "OrderNum", "D20240112000004") == null));
-        assertTrue(again.isFinishing());
+        assertTrue(Host.idleUntil(again::isFinishing));
+        assertNull(store.find("orders", "OrderNum", "D20240112000004"));
     }
 
     @Test
@@ -91,8 +92,8 @@ public class OrderJobsTest {
 
         click(row(list, "D20240105000002"), "确认收货");
         sure();
-        assertTrue(Host.idleUntil(() -> store.find("orders", "OrderNum", "D20240105000002").optInt("Status") == 3));
-        assertEquals("确认收货成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.idleUntil(() -> "确认收货成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, store.find("orders", "OrderNum", "D20240105000002").optInt("Status"));
     }
 
     @Test

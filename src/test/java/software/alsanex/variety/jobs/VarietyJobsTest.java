@@ -215,8 +215,8 @@ public class VarietyJobsTest {
         assertTrue(Host.idleUntil(() -> shown(detail).contains("粉丝 " + (fans + 1))));
         assertNotNull(stored("varietyFollows", "UserId", 2, "VarietyId", 202));
         cellWith(topics, "谁是本季歌王").findViewById(R.id.dianzan).performClick();
-        assertTrue(Host.idleUntil(() -> stored("topicZans", "UserId", 2, "TopicId", 302) != null));
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(stored("topicZans", "UserId", 2, "TopicId", 302));
 
         topics.performItemClick(cellWith(topics, "谁是本季歌王"), 0, 0);
         PostsDetailActivity post = (PostsDetailActivity) Host.openNextStarted();
