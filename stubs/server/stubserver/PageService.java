@@ -5,8 +5,10 @@
 // catches to open its comment bar; a lucky draw prize's pictures-and-words page; a product's description
 // (ProductInfoActivity); the notices from the store's key values (shopping notice, agreement, spread envoy)
 // and the help centre's questions (UserAboutActivity, RegisteredAgreementActivity, H5KnowenRuleActivity);
-// a discovery story with its comments (CEOStoryActvitiy); and the talk feeds: everyone's posts, the
-// anonymous ones, one user's (SecretChatActivity, HeSaySayActivity).
+// a discovery story with its comments, each with the reply link CEOStoryActvitiy reads (LadyComment or
+// StoryComment,<id>,<name>); the talk feeds: everyone's posts, the anonymous ones, one user's, each post with
+// its PostShow link and its author's PostHerHome and SendMsg links (SecretChatActivity, HeSaySayActivity);
+// and one post with its comments, each with its PostCommentShow,<id>,<name> reply link (CEOStoryActvitiy).
 package stubserver;
 
 import org.json.JSONObject;
@@ -49,11 +51,14 @@ class PageService {
                 return help();
             case "/Discover/DiscoverLady":
             case "/Discover/DiscoverCEO":
-                return story(s.find("discovers", "Id", query.get("discoverId")), base);
+                return story(s.find("discovers", "Id", query.get("discoverId")), base,
+                        path.endsWith("Lady") ? "LadyComment" : "StoryComment");
             case "/Discover/Post":
-                return talk(false, query);
+                return talk(false, query, base);
             case "/Discover/PostAnonymous":
-                return talk(true, query);
+                return talk(true, query, base);
+            case "/Discover/PostShow":
+                return talkPost(s.find("posts", "Id", query.get("postContentId")), base);
             default:
                 return null;
         }
@@ -167,8 +172,8 @@ class PageService {
         return html("帮助中心", b.toString());
     }
 
-    /** A discovery story: its title, picture and words, and its comments. */
-    private String story(JSONObject d, String base) throws Exception {
+    /** A discovery story: its title, picture and words, and its comments, each with its reply link (link,id,name). */
+    private String story(JSONObject d, String base, String link) throws Exception {
         if (d == null) {
             return html("", "<p>内容不存在</p>");
         }
@@ -177,8 +182,7 @@ class PageService {
                 .append(d.optString("Path").replace("{base}", base)).append("\"><p>").append(esc(d.optString("Content")))
                 .append("</p><h4>评论</h4>");
         for (JSONObject c : s.where("discoverComments", "DiscoverId", d.get("Id"))) {
-            b.append("<p><b>").append(esc(name(s.user(c.optString("UserId"))))).append("</b>：")
-                    .append(esc(c.optString("Content"))).append("</p>");
+            reply(b, c, s.find("discoverComments", "Id", c.optString("ReplyId")), base + "Discover/" + link);
         }
         return html(d.optString("Title"), b.toString());
     }
@@ -188,7 +192,7 @@ class PageService {
      * postType everyone's posts (1), the user's own (2, userInfoId) or another user's (3, userId). An anonymous
      * post shows only in the anonymous feed and among its author's own.
      */
-    private String talk(boolean anonymousFeed, Map<String, String> query) {
+    private String talk(boolean anonymousFeed, Map<String, String> query, String base) throws Exception {
         String type = query.getOrDefault("postType", "1");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject p : s.rows("posts")) {
@@ -203,11 +207,50 @@ class PageService {
         }
         StringBuilder b = new StringBuilder();
         for (JSONObject p : Store.page(list, num(query.get("pageIndex")), num(query.get("pageSize")))) {
-            b.append("<p><b>").append(esc(anonymousFeed ? "匿名" : name(s.user(p.optString("UserId")))))
-                    .append("</b> ").append(p.optString("CreateTime")).append("</p><p>").append(esc(p.optString("Content")))
-                    .append("</p>");
+            String author = p.optString("UserId");
+            b.append("<p><b>").append(esc(anonymousFeed ? "匿名" : name(s.user(author))))
+                    .append("</b> ").append(p.optString("CreateTime")).append("</p><p><a href=\"").append(base)
+                    .append("Discover/PostShow?postContentId=").append(p.get("Id")).append("&userInfoId=")
+                    .append(query.getOrDefault("userInfoId", "0")).append("&type=1\">")
+                    .append(esc(p.optString("Content"))).append("</a></p>");
+            if (p.optInt("IsAnonymous") != 1) {
+                // The author's home page; on one user's posts (HeSaySayActivity), a message to the author too.
+                b.append("<p><a href=\"").append(base).append("Discover/PostHerHome?userInfoId=").append(author)
+                        .append("\">主页</a>");
+                if ("3".equals(type)) {
+                    b.append(" <a href=\"").append(base).append("Discover/SendMsg?userInfoId=").append(author)
+                            .append("\">私信</a>");
+                }
+                b.append("</p>");
+            }
         }
         return html("说说", b.length() == 0 ? "<p>暂无说说</p>" : b.toString());
+    }
+
+    /** One talk post with its comments, oldest first, each with its reply link (CEOStoryActvitiy, type 12). */
+    private String talkPost(JSONObject p, String base) throws Exception {
+        if (p == null) {
+            return html("", "<p>内容不存在</p>");
+        }
+        StringBuilder b = new StringBuilder();
+        b.append("<p><b>").append(esc(p.optInt("IsAnonymous") == 1 ? "匿名" : name(s.user(p.optString("UserId")))))
+                .append("</b> ").append(p.optString("CreateTime")).append("</p><p>").append(esc(p.optString("Content")))
+                .append("</p><h4>评论</h4>");
+        for (JSONObject c : s.where("postComments", "PostId", p.get("Id"))) {
+            reply(b, c, s.find("postComments", "Id", c.optString("ReplyCommentId")), base + "Discover/PostCommentShow");
+        }
+        return html("说说", b.toString());
+    }
+
+    /** A comment (as a reply to the one replied to, if any) with its reply link: link,comment id,encoded name. */
+    private void reply(StringBuilder b, JSONObject c, JSONObject replied, String link) throws Exception {
+        String from = name(s.user(c.optString("UserId")));
+        b.append("<p><b>").append(esc(from)).append("</b>");
+        if (replied != null) {
+            b.append(" 回复 <b>").append(esc(name(s.user(replied.optString("UserId"))))).append("</b>");
+        }
+        b.append("：").append(esc(c.optString("Content"))).append(" <a href=\"").append(link).append(',')
+                .append(c.get("Id")).append(',').append(URLEncoder.encode(from, "UTF-8")).append("\">回复</a></p>");
     }
 
     /** A page number or size from the query; 0 (Store.page's first page, default size) when it is none. */

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import software.alsanex.variety.MainActivity;
 import software.alsanex.variety.R;
@@ -81,6 +83,13 @@ public class CommunityJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The address of the page's first link that holds the text, as a tap on it hands it to the WebViewClient. */
+    static String href(String page, String part) {
+        Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
     private boolean follows(String user, String other) {
         for (JSONObject f : backend.store().where("userFollows", "UserId", user)) {
             if (f.optString("FollowId").equals(other)) {
@@ -117,7 +126,7 @@ public class CommunityJobsTest {
         Host.idle(100);
         WebView posts = ((ViewGroup) home.findViewById(R.id.ll_saysa)).getChildAt(0).findViewById(R.id.webview_ta);
         assertTrue(Host.get(Host.loaded(posts)).contains("学到了"));
-        shadowOf(posts).getWebViewClient().shouldOverrideUrlLoading(posts, "http://h5.app.example//Discover/SendMsg?userInfoId=2");
+        shadowOf(posts).getWebViewClient().shouldOverrideUrlLoading(posts, href(Host.get(Host.loaded(posts)), "SendMsg"));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("msg2"));
@@ -223,7 +232,10 @@ public class CommunityJobsTest {
         assertEquals("1", rows.get(0).optString("PostId"));
     }
 
-    /** Discovery's goddess list → a story: collect, take back, comment. The talk tabs highlight the tapped one. */
+    /**
+     * Discovery's goddess list → a story: collect, take back, comment, and reply through a comment's reply link. The
+     * talk tabs highlight the tapped one.
+     */
     @Test
     public void discoveryStoryIsCollectedAndCommented() throws Exception {
         Activity discovery = Host.open(DiscoveryActivity.class);
@@ -250,6 +262,14 @@ public class CommunityJobsTest {
         assertTrue(Host.idleUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("很励志的故事", backend.store().where("discoverComments", "DiscoverId", 1).get(1).optString("Content"));
         assertTrue(Host.get(page).contains("很励志的故事"));
+        WebView web = story.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(Host.get(page), "LadyComment,1,"));
+        assertEquals("回复：小红", say.getHint().toString());
+        say.setText("同感");
+        say.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(Host.idleUntil(() -> say.getText().length() == 0));
+        assertEquals("1", backend.store().where("discoverComments", "DiscoverId", 1).get(2).optString("ReplyId"));
+        assertTrue(Host.get(page).contains("小明</b> 回复 <b>小红</b>：同感"));
     }
 
     /** A story shared to the app's own posts (分享到淘舌说), anonymously. */
@@ -275,8 +295,9 @@ public class CommunityJobsTest {
     }
 
     /**
-     * The secret-talk feed shows everyone's posts, its secret tab the anonymous ones; a post opened from it is
-     * commented, and its author finds the comment among the posts' notices.
+     * The secret-talk feed shows everyone's posts, its secret tab the anonymous ones without their authors; a post's
+     * author link opens the author's home page; a post opened from the feed is commented, its author finds the
+     * comment among the posts' notices and replies to it through the comment's reply link.
      */
     @Test
     public void commentOnAPostReachesItsAuthorsNotices() throws Exception {
@@ -286,9 +307,14 @@ public class CommunityJobsTest {
         assertTrue(everyone, everyone.contains("推荐大家看看") && !everyone.contains("好文"));
         feed.findViewById(R.id.discovery_mimi).performClick();
         String secret = Host.get(Host.loaded(web));
-        assertTrue(secret, secret.contains("好文") && !secret.contains("推荐大家看看"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.example//Discover/PostShow?postContentId=1&userInfoId=1");
-        Activity post = Host.openNextStarted();
+        assertTrue(secret, secret.contains("好文") && !secret.contains("推荐大家看看") && !secret.contains("PostHerHome"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(everyone, "PostHerHome?userInfoId=2"));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2", home.getStringExtra("userId"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(everyone, "PostShow?postContentId=1&"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity post = Host.open(opened);
         assertTrue(post instanceof CEOStoryActvitiy);
         Host.idle(1000);
         EditText say = post.findViewById(R.id.txtMessage);
@@ -301,5 +327,17 @@ public class CommunityJobsTest {
         assertTrue(shows(notices, "评论了"));
         assertTrue(shows(notices, "小明"));
         assertTrue(shows(notices, "小红: 推荐大家看看"));
+        Activity again = Host.open(opened);
+        WebView page = again.findViewById(R.id.web_view);
+        String comment = href(Host.get(Host.loaded(page)), "PostCommentShow,");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, comment);
+        EditText reply = again.findViewById(R.id.txtMessage);
+        assertEquals("回复：小明", reply.getHint().toString());
+        reply.setText("谢谢");
+        reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(Host.idleUntil(() -> reply.getText().length() == 0));
+        JSONObject row = backend.store().where("postComments", "PostId", 1).get(1);
+        assertEquals(comment.split(",")[1], row.optString("ReplyCommentId"));
+        assertTrue(Host.get(Host.loaded(page)).contains("小红</b> 回复 <b>小明</b>：谢谢"));
     }
 }
