@@ -18,6 +18,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import software.alsanex.variety.MyApplication;
 import stubserver.BackendServer;
@@ -106,6 +108,15 @@ public final class Host {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The address of the page's first link that holds the text, as a tap on it hands it to the WebViewClient. */
+    public static String href(String page, String part) {
+        Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(page);
+        if (!m.find()) {
+            throw new AssertionError("no link with " + part + ": " + page);
+        }
+        return m.group(1);
     }
 
     /** The address the web view loaded last; fails unless it is the stand-in's. */

@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import software.alsanex.variety.MainActivity;
 import software.alsanex.variety.R;
@@ -83,13 +81,6 @@ public class CommunityJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The address of the page's first link that holds the text, as a tap on it hands it to the WebViewClient. */
-    static String href(String page, String part) {
-        Matcher m = Pattern.compile("href=\"([^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(page);
-        assertTrue(page, m.find());
-        return m.group(1);
-    }
-
     private boolean follows(String user, String other) {
         for (JSONObject f : backend.store().where("userFollows", "UserId", user)) {
             if (f.optString("FollowId").equals(other)) {
@@ -126,7 +117,7 @@ public class CommunityJobsTest {
         Host.idle(100);
         WebView posts = ((ViewGroup) home.findViewById(R.id.ll_saysa)).getChildAt(0).findViewById(R.id.webview_ta);
         assertTrue(Host.get(Host.loaded(posts)).contains("学到了"));
-        shadowOf(posts).getWebViewClient().shouldOverrideUrlLoading(posts, href(Host.get(Host.loaded(posts)), "SendMsg"));
+        shadowOf(posts).getWebViewClient().shouldOverrideUrlLoading(posts, Host.href(Host.get(Host.loaded(posts)), "SendMsg"));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("msg2"));
@@ -263,7 +254,7 @@ public class CommunityJobsTest {
         assertEquals("很励志的故事", backend.store().where("discoverComments", "DiscoverId", 1).get(1).optString("Content"));
         assertTrue(Host.get(page).contains("很励志的故事"));
         WebView web = story.findViewById(R.id.web_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(Host.get(page), "LadyComment,1,"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Host.href(Host.get(page), "LadyComment,1,"));
         assertEquals("回复：小红", say.getHint().toString());
         say.setText("同感");
         say.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -308,11 +299,11 @@ public class CommunityJobsTest {
         feed.findViewById(R.id.discovery_mimi).performClick();
         String secret = Host.get(Host.loaded(web));
         assertTrue(secret, secret.contains("好文") && !secret.contains("推荐大家看看") && !secret.contains("PostHerHome"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(everyone, "PostHerHome?userInfoId=2"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Host.href(everyone, "PostHerHome?userInfoId=2"));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("userId"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(everyone, "PostShow?postContentId=1&"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Host.href(everyone, "PostShow?postContentId=1&"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity post = Host.open(opened);
         assertTrue(post instanceof CEOStoryActvitiy);
@@ -329,7 +320,7 @@ public class CommunityJobsTest {
         assertTrue(shows(notices, "小红: 推荐大家看看"));
         Activity again = Host.open(opened);
         WebView page = again.findViewById(R.id.web_view);
-        String comment = href(Host.get(Host.loaded(page)), "PostCommentShow,");
+        String comment = Host.href(Host.get(Host.loaded(page)), "PostCommentShow,");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, comment);
         EditText reply = again.findViewById(R.id.txtMessage);
         assertEquals("回复：小明", reply.getHint().toString());

@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import software.alsanex.variety.MainActivity;
 import software.alsanex.variety.R;
@@ -130,9 +128,7 @@ public class VarietyJobsTest {
         assertTrue(get(url).contains("已报名 1 人"));
 
         // The page's comment link opens the comment bar; the comment is kept and shown on the page.
-        Matcher link = Pattern.compile("href=\"([^\"]+AddComment[^\"]*)\"").matcher(get(url));
-        assertTrue(link.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Host.href(get(url), "AddComment"));
         assertEquals(View.VISIBLE, show.findViewById(R.id.chat_send).getVisibility());
         ((EditText) show.findViewById(R.id.toolbox_et_message)).setText("已报名，期待录制");
         show.findViewById(R.id.toolbox_btn_face).performClick();
