@@ -91,7 +91,8 @@ public class GetDataUtil {
      * @param max_key json封装key
      */
     public void doPost(String method, String max_key, Map<String, Object> params, int tag){
-        this.tag = tag;
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
         String method_url = IP + method;
         JSONObject jsonObject = new JSONObject(params);
         String temp;
@@ -108,7 +109,7 @@ public class GetDataUtil {
         temp = StringUtil.str2HexStr(cipherInfo);
         allParam.put(max_key,temp);
         Log.e("doPostMap加密前", method_url + "?"+max_key+"=" + temp);
-        OkGo.<String>post(method_url).tag(tag).params(allParam).execute(callback);
+        OkGo.<String>post(method_url).tag(tag).params(allParam).execute(request.callback);
     }
 
     /**
@@ -117,12 +118,13 @@ public class GetDataUtil {
      * @param max_key json封装key
      */
     public void doPostAll(String method, String max_key, Map<String, Object> params, int tag){
-        this.tag = tag;
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
         String method_url = IP + method;
         HashMap<String, String> allParam = new HashMap<>();
         allParam.put(max_key,new MyJsonMapOrList2JsonStrUtils().map2Json(params));
         Log.i("lang",method_url+"?"+max_key+"=" + new MyJsonMapOrList2JsonStrUtils().map2Json(params));
-        OkGo.<String>post(method_url).tag(tag).params(allParam).execute(callback_all);
+        OkGo.<String>post(method_url).tag(tag).params(allParam).execute(request.callback_all);
     }
 
     /**
@@ -164,18 +166,20 @@ public class GetDataUtil {
 
 
     public void doPost(String method, int tag){
-        this.tag = tag;
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
         String method_url = IP + method;
         Log.i("lang",method_url);
-        OkGo.<String>post(method_url).tag(tag).execute(callback);
+        OkGo.<String>post(method_url).tag(tag).execute(request.callback);
     }
 
     //未加密的请求
     public void doPosta(String method, int tag){
-        this.tag = tag;
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
         String method_url = IP + method;
         Log.i("lang",method_url);
-        OkGo.<String>post(method_url).tag(tag).execute(callback_all);
+        OkGo.<String>post(method_url).tag(tag).execute(request.callback_all);
     }
 
 
@@ -185,7 +189,8 @@ public class GetDataUtil {
      * @param max_key json封装key
      */
     public void encryptDoPost(String method, String max_key, Map<String, Object> params, int tag){
-        this.tag = tag;
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
         String method_url = IP + method;
         JSONObject jsonObject = new JSONObject(params);
         String temp;
@@ -201,7 +206,7 @@ public class GetDataUtil {
         }
         temp = StringUtil.str2HexStr(cipherInfo);
         allParam.put(max_key,temp);
-        OkGo.<String>post(method_url).tag(tag).params(allParam).execute(callback);
+        OkGo.<String>post(method_url).tag(tag).params(allParam).execute(request.callback);
     }
 
 
@@ -210,9 +215,10 @@ public class GetDataUtil {
      * @param method url
      */
     public void doGet(String method,int tag){
-        this.tag = tag;
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
         String method_url = IP + method;
-        OkGo.<String>get(method_url).tag(tag).execute(callback);
+        OkGo.<String>get(method_url).tag(tag).execute(request.callback);
     }
 
 
