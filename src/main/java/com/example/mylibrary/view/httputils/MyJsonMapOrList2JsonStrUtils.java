@@ -34,7 +34,7 @@ public class MyJsonMapOrList2JsonStrUtils<K,V> implements Serializable {
             K k;
             while (iterator.hasNext()){
                 k = iterator.next();
-                sb.append("\"" + k.toString() + "\":");
+                sb.append("\"" + escapeJson(k.toString()) + "\":");
                 V v = data.get(k);
                 if(v instanceof Number){//v是数字类型
                     sb.append(v + ",");
@@ -49,7 +49,7 @@ public class MyJsonMapOrList2JsonStrUtils<K,V> implements Serializable {
                     if(!temp.isEmpty()){//v里面是ArrayList<Map<String,Object>>类型
                         sb.append(listJsonMap2Json((List) temp) + ",");
                     }else{//v里面是基本数据类型
-                        sb.append("\"" + v + "\",");
+                        sb.append("\"" + escapeJson(v.toString()) + "\",");
                     }
                 }
             }
@@ -83,5 +83,25 @@ public class MyJsonMapOrList2JsonStrUtils<K,V> implements Serializable {
             result = "[]";
         }
         return result;
+    }
+
+    private static String escapeJson(String s) {
+        StringBuilder out = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '"': out.append("\\\""); break;
+                case '\\': out.append("\\\\"); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case '\t': out.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        out.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        out.append(c);
+                    }
+            }
+        }
+        return out.toString();
     }
 }
