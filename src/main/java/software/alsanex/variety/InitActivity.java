@@ -146,6 +146,8 @@ public class InitActivity extends MyActivity {
                             }
                         }
                     }
+                } else {
+                    initStartPager();
                 }
             }
 
