@@ -20,6 +20,7 @@ import com.example.mylibrary.view.httputils.SingletEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -320,7 +321,9 @@ public class AllHeadline2Activity extends PublicTopActivity implements OnLoadMor
                 List<JsonMap<String, Object>> datalist = JsonParseHelper.getList_JsonMap(singletEntity.getInfo());
                 MyUtils.toLo(singletEntity.getInfo());
                 if (datalist == null||datalist.size()==0 ) {
-
+                    if (pageIndex==1){
+                        setAllHeadlineData(new ArrayList<JsonMap<String,Object>>());
+                    }
                     MyUtils.toLo("数据为空");
                 } else {
                     setAllHeadlineData(datalist);
@@ -345,14 +348,13 @@ public class AllHeadline2Activity extends PublicTopActivity implements OnLoadMor
     private void setAllHeadlineData(List<JsonMap<String,Object>> list){
         // Page 1 swaps in the received list itself (no copy) and makes a new adapter over it;
         // later pages append into that same list so the adapter sees the rows.
-        if (pageIndex==1){
+        if (pageIndex==1||mData==null){
             mData=list;
             myAllHeadlineListViewAdapter = new MyAllHeadlineList2ViewAdapter(this,mData);
             allItemHeadlineListivew.setAdapter(myAllHeadlineListViewAdapter);
             myAllHeadlineListViewAdapter.notifyDataSetChanged();
 
-            // The empty-state texts differ per feed; only sort values 1 and 2 are handled, so any
-            // other sort on page 1 leaves the visibility unchanged.
+            // The empty-state texts differ per feed: hot (sort 1) or followed.
             if (sort==1){
                 if (mData!=null&&mData.size()!=0){
                     llNoData.setVisibility(View.GONE);
@@ -362,7 +364,7 @@ public class AllHeadline2Activity extends PublicTopActivity implements OnLoadMor
                     noDataText.setText(getResources().getString(R.string.hotVariety));
                     pullToRefresh.setVisibility(View.GONE);
                 }
-            }else if (sort==2){
+            }else {
                 if (mData!=null&&mData.size()!=0){
                     llNoData.setVisibility(View.GONE);
                     pullToRefresh.setVisibility(View.VISIBLE);
