@@ -148,15 +148,14 @@ public class AtentionVarietyActivity extends PublicTopActivity {
 	 */
 	private void setVarityAdaptrer(List<JsonMap<String, Object>> DataJsonMap) {
 
-		// Page 1 replaces the list and the adapter. Later pages append into the same list the
-		// adapter holds, so varietyData must not be null by then.
-		if (currentPage == 1) {
+		// Page 1, or any page while no list is held yet, replaces the list and the adapter.
+		// Later pages append into the same list the adapter holds.
+		if (currentPage == 1 || varietyData == null) {
 			varietyData = DataJsonMap;
 			adapter = new AtentionVarietyAdapter(AtentionVarietyActivity.this, varietyData);
 			mListviewAnttent.getRefreshableView().setAdapter(adapter);
-		} else {
-			// If the page 1 reply did not parse into a list, varietyData is null here. A following
-			// page would then fail on addAll.
+		} else if (DataJsonMap != null) {
+			// A later page that did not parse into a list leaves the current list as it is.
 			varietyData.addAll(DataJsonMap);
 			adapter.notifyDataSetChanged();
 		}
