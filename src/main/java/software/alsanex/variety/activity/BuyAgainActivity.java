@@ -879,6 +879,7 @@ public class BuyAgainActivity extends PublicTopActivity {
 
 
             if (!"0".equals(code)) {
+                Toast.makeText(BuyAgainActivity.this, msg, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
 
@@ -886,7 +887,7 @@ public class BuyAgainActivity extends PublicTopActivity {
                     Toast.makeText(BuyAgainActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(BuyAgainActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BuyAgainActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }
