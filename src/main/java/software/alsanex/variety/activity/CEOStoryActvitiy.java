@@ -246,7 +246,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 				if (type == 1) {
 					if (url.contains("LadyComment")) {
 						String str = url.substring(
-								url.lastIndexOf("t") + 1, url.length());// 截取str
+								url.indexOf("LadyComment") + "LadyComment".length(), url.length());// 截取str
 						String[] fengge = str.split(",");
 						String ReplyCommentId = fengge[1];
 						MyUtils.toLo("女神密使" + ReplyCommentId);
@@ -289,7 +289,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 				} else if (type == 12) {
 					if (url.contains("PostCommentShow")) {
 						String str = url.substring(
-								url.lastIndexOf("w") + 1, url.length());// 截取str
+								url.indexOf("PostCommentShow") + "PostCommentShow".length(), url.length());// 截取str
 						String[] fengge = str.split(",");
 						String ReplyCommentId = fengge[1];
 						discoverAndCommentId = ReplyCommentId;
@@ -353,7 +353,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 				} else if (type == 18) {
 					if (url.contains("LadyComment")) {
 						String str = url.substring(
-								url.lastIndexOf("t") + 1, url.length());// 截取str
+								url.indexOf("LadyComment") + "LadyComment".length(), url.length());// 截取str
 						MyUtils.toLo("女神密使" + str);
 						String[] fengge = str.split(",");
 						String ReplyCommentId = fengge[1];
@@ -396,7 +396,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 				} else {
 					if (url.contains("StoryComment")) {
 						String str = url.substring(
-								url.lastIndexOf("t") + 1, url.length());// 截取str
+								url.indexOf("StoryComment") + "StoryComment".length(), url.length());// 截取str
 						String[] fengge = str.split(",");
 						String ReplyCommentId = fengge[1];
 						discoverAndCommentId = ReplyCommentId;
