@@ -104,6 +104,8 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
     private SharedPreferences.Editor edit_chasing;
     private SharedPreferences chasing_type;
     private SharedPreferences.Editor edit_type;
+    private boolean chasingRetried;
+    private boolean tpyeRetried;
 
 
     @Override
@@ -239,6 +241,7 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
             swipeToLoadLayout.setRefreshing(false);
+            chasingRetried = false;
             String code = entity.getCode();
             String msg = entity.getMsg();
             // A non-zero code shows the message only on later pages. The code still goes on to
@@ -288,11 +291,14 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
         public void resultReturnError(int tag, Response response, Exception e) {
             swipeToLoadLayout.setRefreshing(false);
             ShowGetDataError.showNetError(ChasingVarietyActivity.this);
-            // With no cached response the request is simply repeated, which keeps retrying for as
-            // long as the network keeps failing.
+            // With no cached response the request is repeated once; further failures wait until
+            // a later request succeeds.
             String chasing = chasing_variety.getString("chasing", null);
             if (TextUtils.isEmpty(chasing)) {
-                getMallData();
+                if (!chasingRetried) {
+                    chasingRetried = true;
+                    getMallData();
+                }
             } else {
                 List<JsonMap<String, Object>> list = JsonParseHelper.getList_JsonMap(chasing);
                 setChasingData(list);
@@ -380,6 +386,7 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
         public void resultReturnSuccess(int tag, SingletEntity entity) {
             MyUtils.toLo("test=================resultReturnSuccess");
             swipeToLoadLayout.setLoadingMore(false);
+            tpyeRetried = false;
             String code = entity.getCode();
             String msg = entity.getMsg();
             // A non-zero code hides the grid section but still caches and shows the parsed info.
@@ -408,9 +415,12 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
             MyUtils.toLo("test=================resultReturnError");
             swipeToLoadLayout.setLoadingMore(false);
             String tpye = chasing_type.getString("tpye", null);
-            // With no cached grid data the request repeats at once. There is no retry limit.
+            // With no cached grid data the request repeats once until a later request succeeds.
             if (TextUtils.isEmpty(tpye)) {
-                getSPData();
+                if (!tpyeRetried) {
+                    tpyeRetried = true;
+                    getSPData();
+                }
             } else {
                 List<JsonMap<String, Object>> jsonMap = JsonParseHelper.getList_JsonMap(tpye);
                 setTpyeData(jsonMap);
