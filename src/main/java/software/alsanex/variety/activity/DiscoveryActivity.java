@@ -206,10 +206,12 @@ public class DiscoveryActivity extends MyActivity{
 	 * @param data
 	 */
 	public void setListGrid(final List<JsonMap<String, Object>> data) {
-		// viewpagerGrid is only assigned in the non-null branch, so a null list before any
-		// successful load would hit an unset field.
+		// viewpagerGrid is looked up from the header in both branches, so a null list before any
+		// successful load still finds it.
 		if (data == null) {
 
+			viewpagerGrid = (ViewPager) vie
+					.findViewById(R.id.view_pager_grid);
 			viewpagerGrid.setBackgroundResource(R.mipmap.index_021);
 			viewpagerGrid.removeAllViews();
 		} else {
@@ -235,6 +237,7 @@ public class DiscoveryActivity extends MyActivity{
 			DiscoveryGridList gridVPapdater = new DiscoveryGridList(this, data,type);
 			viewpagerGrid.setAdapter(gridVPapdater);
 
+			handler.removeCallbacksAndMessages(null);
 			// 每一个数据创建一个图片视图
 			if (data.size() != 1) {
 				for (int i = 0; i < data.size(); i++) {
@@ -264,7 +267,7 @@ public class DiscoveryActivity extends MyActivity{
 					public void onPageScrolled(int arg0, float arg1, int arg2) {
 						// Highlights the dot of the page the scroll starts from, so the dot
 						// follows the leftmost visible page while dragging.
-						for (int i = 0; i < data.size(); i++) {
+						for (int i = 0; i < llPoint.getChildCount(); i++) {
 							ImageView childAt1 = (ImageView) llPoint
 									.getChildAt(i);
 							if (i == arg0) {
@@ -455,6 +458,7 @@ public class DiscoveryActivity extends MyActivity{
 	 *  listview item 对应事件
 	 */
 	public void ItemClickToGodnessHistory(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1) return;
 		if(type==GRID_HISTORY){
 			// position counts the header view added in onCreate, so the data index is position-1.
 			JsonMap<String, Object> jsmap = data_orderlist.get(position-1);
