@@ -104,12 +104,12 @@ public class FunPeopleSearchActivity extends PublicTopActivity {
 								if(!TextUtils.isEmpty(split[i]))
 									arrayList.add(split[i]);
 							}
-							//倒序
+							//复制
 							ArrayList<String> arrayList2 = new ArrayList<String>();
-							// Reverses the stored order before adding; the list is saved back in
-							// this reversed order, so order flips on each save.
+							// Copies the stored order (newest first) before adding; the list is
+							// saved back in this same order.
 							for(int i=0 ; i<arrayList.size() ; i++){
-								arrayList2.add(i,arrayList.get(arrayList.size()-i-1));
+								arrayList2.add(arrayList.get(i));
 							}
 							// A repeat of an existing term leaves the stored history unchanged.
 							if(!arrayList2.contains(trim)){
