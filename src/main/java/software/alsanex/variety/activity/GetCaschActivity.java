@@ -216,9 +216,15 @@ public class GetCaschActivity extends PublicTopActivity {
             toast.showToast("请输入提现金额");
             return;
         } else {
-            // Non-numeric input such as "1.2.3" makes parseDouble throw NumberFormatException, as
-            // nothing checks the format first.
-            double ti = Double.parseDouble(trim);
+            // Non-numeric input such as "1.2.3" makes parseDouble throw NumberFormatException, which
+            // is caught and answered with the prompt to enter an amount.
+            double ti;
+            try {
+                ti = Double.parseDouble(trim);
+            } catch (NumberFormatException e) {
+                toast.showToast("请输入提现金额");
+                return;
+            }
             // The amount must be above 0 and no more than the withdrawable amount; an amount equal
             // to the limit is allowed.
             if (ti > canGetCahse) {
