@@ -125,6 +125,7 @@ public class HomeIndexActivity extends PublicTopActivity implements View.OnClick
     private String stringNoNullid;
     private LayoutInflater inflater;
     private SharedPreferences home_index, home_goods;  //缓存首页第一次请求数据接口
+    private boolean mallRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,14 +154,17 @@ public class HomeIndexActivity extends PublicTopActivity implements View.OnClick
             if (!"0".equals(code)) {
                 toast.showToast(msg);
             }
+            mallRetried = false;
 
-            // The home cache is wiped and rewritten on every successful reply, before the code is
-            // checked, so a reply with a non-zero code still replaces the cached page.
-            edit_home.clear();
-            edit_home.commit();
-            // Stores the raw info string under "data"; the error callback parses it back with the
-            // same helper to redraw the page offline.
-            setCacheData(singlelEntity);
+            // The home cache is wiped and rewritten only when the reply's code is "0", so a reply
+            // with a non-zero code keeps the cached page.
+            if ("0".equals(code)) {
+                edit_home.clear();
+                edit_home.commit();
+                // Stores the raw info string under "data"; the error callback parses it back with the
+                // same helper to redraw the page offline.
+                setCacheData(singlelEntity);
+            }
 
             List<JsonMap<String, Object>> list = JsonParseHelper.getList_JsonMap(singlelEntity.getInfo());
             MyUtils.toLo(singlelEntity.getInfo());
@@ -234,12 +238,15 @@ public class HomeIndexActivity extends PublicTopActivity implements View.OnClick
             ShowGetDataError.showNetError(HomeIndexActivity.this);
 
             // Offline display needs both caches; if either the home or the goods entry is missing,
-            // the same home request is sent again instead.
+            // the same home request is sent again once instead.
             String string = home_index.getString("data", null);
             String homes = home_goods.getString("goods", null);
 
             if (TextUtils.isEmpty(string) || TextUtils.isEmpty(homes)) {
-                getMallData();
+                if (!mallRetried) {
+                    mallRetried = true;
+                    getMallData();
+                }
             } else {
                 List<JsonMap<String, Object>> mData = JsonParseHelper.getList_JsonMap(string);
                 MyUtils.toLo("                                          " + mData);
