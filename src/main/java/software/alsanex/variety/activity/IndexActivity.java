@@ -303,6 +303,7 @@ public class IndexActivity extends MyActivity {
                             PullToRefreshBase<ObserveScrollView> refreshView) {
                         // Both pull directions reload the whole page. The top bar is hidden while
                         // the refresh runs and shown again on RESET by the pull-event listener.
+                        currentPage = 1;
                         getAllDataIndex();
                         rlTop.setVisibility(View.GONE);
                     }
@@ -325,15 +326,15 @@ public class IndexActivity extends MyActivity {
                             PullToRefreshBase.State state,
                             PullToRefreshBase.Mode direction) {
                         // A pull from the end bumps currentPage and loads the next footer page.
-                        // This listener can fire for more than one state in a single pull, and
-                        // each call adds another page.
+                        // This listener can fire for more than one state in a single pull, so
+                        // only the REFRESHING state adds another page.
                         if (direction.equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                             if (PullToRefreshBase.State.RESET.equals(state)) {
                                 rlTop.setVisibility(View.VISIBLE);
                             } else {
                                 rlTop.setVisibility(View.GONE);
                             }
-                        } else {
+                        } else if (PullToRefreshBase.State.REFRESHING.equals(state)) {
                             currentPage++;
                             getIndexFoolterData();
                         }
@@ -403,12 +404,11 @@ public class IndexActivity extends MyActivity {
      * 刷新广告
      */
     private void flushGuangGao(List<JsonMap<String, Object>> data) {
-        data_guanggao = data;
-        // With an empty list, data_guanggao is still replaced, but the old adapter and the old
-        // dots stay in place.
+        // With an empty list, data_guanggao, the old adapter and the old dots all stay in place.
         if (data.size() == 0) {
             return;
         } else {
+            data_guanggao = data;
             BaseAdapter adapter = new IndexAdvertisingAdapter(this, data,
                     R.layout.item_index_guanggao, new String[]{"Path"},
                     new int[]{R.id.i_i_aiv_guanggao_pic}, R.mipmap.index_021);
@@ -658,6 +658,7 @@ public class IndexActivity extends MyActivity {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
+            refreshScrollView.onRefreshComplete();
         }
     };
 
@@ -1135,8 +1136,7 @@ public class IndexActivity extends MyActivity {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
-            // The pull-to-refresh spinner is stopped only here, so a pull-down that ends without a
-            // footer request leaves the spinner to this path.
+            // The pull-to-refresh spinner is also stopped here, for pulls that load a footer page.
             refreshScrollView.onRefreshComplete();
 
         }
@@ -1145,8 +1145,8 @@ public class IndexActivity extends MyActivity {
     List<JsonMap<String, Object>> foolttempData;
 
     /**
-     * Page 1 replaces the footer list and its adapter. Later pages append to the same list, so
-     * foolttempData must already exist from an earlier page 1.
+     * Page 1 replaces the footer list and its adapter. Later pages append to the same list, or
+     * start it when no earlier page was kept.
      */
     private void setCommodityNameAdaptrer(List<JsonMap<String, Object>> tempData) {
         String title = tempData.get(0).getStringNoNull("Title2");
@@ -1157,7 +1157,7 @@ public class IndexActivity extends MyActivity {
         if (tempData.size() == 0) {
         }
 
-        if (currentPage == 1) {
+        if (currentPage == 1 || foolttempData == null) {
             foolttempData = tempData;
             indextFoolterSixAdapter = new IndextFoolterSixAdapter(this,
                     foolttempData);
