@@ -77,8 +77,8 @@ public class IssueOfannouncedAcitivity extends PublicTopActivity {
             //加载更多
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is raised before the request and is not lowered when the request fails
-                // or returns nothing, so a failed load-more skips that page next time.
+                // The page is raised before the request and lowered again when the request fails
+                // or returns nothing, so a failed load-more asks for that page next time.
                 type += 1;
                 getUPUpload();
             }
@@ -115,6 +115,9 @@ public class IssueOfannouncedAcitivity extends PublicTopActivity {
                 MyUtils.toLo(entity.getInfo());
                 if (list_jsonMap == null || list_jsonMap.size() == 0) {
                     Log.e("jsonmap", list_jsonMap + "");
+                    if (type > 1) {
+                        type -= 1;
+                    }
                 } else {
                     recylerviiwWinning.setVisibility(View.VISIBLE);
                     llNoData.setVisibility(View.GONE);
@@ -125,6 +128,9 @@ public class IssueOfannouncedAcitivity extends PublicTopActivity {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(IssueOfannouncedAcitivity.this);
+                if (type > 1) {
+                    type -= 1;
+                }
             }
 
             @Override
