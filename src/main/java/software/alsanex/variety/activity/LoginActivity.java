@@ -87,7 +87,8 @@ public class LoginActivity extends MyActivity {
 
 		@Override
 		public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-
+			loadingToast.dismiss();
+			toast.showToast("授权失败");
 		}
 
 		@Override
@@ -99,6 +100,7 @@ public class LoginActivity extends MyActivity {
 		@Override
 		public void onCancel(SHARE_MEDIA arg0, int arg1) {
 			MyUtils.toLo("取消授权");
+			loadingToast.dismiss();
 		}
 	};
 	private UMAuthListener getqqInfoListener = new UMAuthListener() {
@@ -145,7 +147,8 @@ public class LoginActivity extends MyActivity {
 
 		@Override
 		public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-
+			loadingToast.dismiss();
+			toast.showToast("授权失败");
 		}
 
 		@Override
@@ -157,6 +160,7 @@ public class LoginActivity extends MyActivity {
 		@Override
 		public void onCancel(SHARE_MEDIA arg0, int arg1) {
 			MyUtils.toLo("取消授权");
+			loadingToast.dismiss();
 		}
 	};
 	private UMAuthListener getweiboInfoListener = new UMAuthListener() {
@@ -285,7 +289,8 @@ public class LoginActivity extends MyActivity {
 
 		@Override
 		public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-
+			loadingToast.dismiss();
+			toast.showToast("授权失败");
 		}
 
 		@Override
@@ -297,6 +302,7 @@ public class LoginActivity extends MyActivity {
 		@Override
 		public void onCancel(SHARE_MEDIA arg0, int arg1) {
 			MyUtils.toLo("取消授权");
+			loadingToast.dismiss();
 		}
 	};
 	private String openId = "";
