@@ -153,7 +153,7 @@ public class LuckyDrawAcitiy extends PublicTopActivity implements View.OnClickLi
 
     /**
      * Starts a timer that fires every second after a one-second delay, but FlushTimerTask.run has
-     * no body. The timer is never cancelled in this class.
+     * no body. The timer is cancelled when the screen is destroyed.
      */
     private void inViewData() {
         timerTop = new Timer();
@@ -561,6 +561,14 @@ public class LuckyDrawAcitiy extends PublicTopActivity implements View.OnClickLi
         // Passes activity results to UMShareAPI so share callbacks started from this screen
         // complete.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerTop != null) {
+            timerTop.cancel();
+        }
+        super.onDestroy();
     }
 
 }
