@@ -113,6 +113,7 @@ public class MallPagerActivity extends PublicTopActivity {
     private SharedPreferences.Editor edit_mall;
     private SharedPreferences.Editor edit_variety;
     private SharedPreferences variety_variety;
+    private boolean mallRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -282,14 +283,13 @@ public class MallPagerActivity extends PublicTopActivity {
             return;
         }
         mLlNewestPoduct.setVisibility(View.VISIBLE);
-        if (currentPage == 1) {
+        if (currentPage == 1 || foolttempData == null) {
 
             foolttempData = tempData;
             indextFoolterSixAdapter.addItem(foolttempData);
         } else {
 
-            // Assumes page 1 already set foolttempData; if the first successful page has
-            // currentPage above 1, this list is null.
+            // Reached only once an earlier page has set foolttempData.
             foolttempData.addAll(tempData);
             indextFoolterSixAdapter.addMoreItem(foolttempData);
 
@@ -342,8 +342,9 @@ public class MallPagerActivity extends PublicTopActivity {
             }
             List<JsonMap<String, Object>> tempData = JsonParseHelper.getList_JsonMap(resultEntity.getInfo());
             MyUtils.toLo(resultEntity.getInfo());
-            // tempData is not null-checked here, unlike the bottom-list callback.
-            if (tempData.size() == 0) {
+            mallRetried = false;
+            // A null or empty list is treated as a network error.
+            if (tempData == null || tempData.size() == 0) {
                 ShowGetDataError.showNetError(MallPagerActivity.this);
                 return;
             }
@@ -414,9 +415,12 @@ public class MallPagerActivity extends PublicTopActivity {
             String m = mall_variety.getString("mall", null);
             String v = variety_variety.getString("variety", null);
             // Falls back to the cache only if both parts are cached; otherwise it retries
-            // immediately, with no limit while the network keeps failing.
+            // once until a request succeeds again.
             if (TextUtils.isEmpty(m) || TextUtils.isEmpty(v)) {
-                getMallData();
+                if (!mallRetried) {
+                    mallRetried = true;
+                    getMallData();
+                }
             } else {
                 List<JsonMap<String, Object>> mall = JsonParseHelper.getList_JsonMap(m);
                 setmall(mall);
@@ -428,6 +432,7 @@ public class MallPagerActivity extends PublicTopActivity {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
+            mPullToRefish.onRefreshComplete();
         }
     };
 
