@@ -198,9 +198,13 @@ public class MoreActivity extends PublicTopActivity {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without it,
-                // startActivity throws a SecurityException, which is not caught here.
+                // startActivity throws a SecurityException, and the dialer is opened instead.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-1234-567"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 dialog.cancel();
             }
         });
