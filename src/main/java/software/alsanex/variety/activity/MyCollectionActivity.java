@@ -20,6 +20,7 @@ import com.example.mylibrary.view.httputils.SingletEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,6 +179,10 @@ public class MyCollectionActivity extends PublicTopActivity {
                         CommodityName.setVisibility(View.GONE);
                         GoddessHistory.setVisibility(View.GONE);
                     }
+                    if (currentPage != 1) {
+                        currentPage--;
+                        return;
+                    }
                 }
                 // If the list is null or empty, every section is hidden. Parsing still goes on to
                 // setCommodityNameAdaptrer below.
@@ -191,12 +196,18 @@ public class MyCollectionActivity extends PublicTopActivity {
                 lvnoData.setVisibility(View.GONE);
 
                 List<JsonMap<String, Object>> data1 = JsonParseHelper.getList_JsonMap(entity.getInfo());
+                if (data1 == null) {
+                    data1 = new ArrayList<JsonMap<String, Object>>();
+                }
                 setCommodityNameAdaptrer( data1);
             }
             @SuppressWarnings("unused")
 			@Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(MyCollectionActivity.this);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 lvnoData.setVisibility(View.VISIBLE);
                 CEOStory.setVisibility(View.GONE);
                 CommodityName.setVisibility(View.GONE);
@@ -394,6 +405,7 @@ public class MyCollectionActivity extends PublicTopActivity {
         super.onResume();
         // onResume fetches again, so on first launch the list is requested twice: once from
         // onCreate and once here.
+        currentPage = 1;
         getDataCollection(true);
     }
 
