@@ -550,6 +550,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 if (!"0".equals(code))
                 {
                     toast.showToast(msg);
+                    return;
                 }
                 toast.showToast("取消订单成功！");
                 getData_orderList(true);
@@ -589,6 +590,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 if (!"0".equals(code))
                 {
                     toast.showToast(msg);
+                    return;
                 }
                 toast.showToast("确认收货成功！");
                 getData_orderList(true);
@@ -943,6 +945,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 if (!"0".equals(code))
                 {
                     toast.showToast(msg);
+                    return;
                 }
                 toast.showToast("删除订单成功！");
                 getData_orderList(true);
