@@ -127,10 +127,11 @@ public class MyPointActivity extends PublicTopActivity {
                 String code = entity.getCode();
 
                 if (!"0".equals(code)) {
-
+                    ShowGetDataError.showNetError(MyPointActivity.this);
+                    return;
                 }
 
-                // the list is parsed whatever the returned code is
+                // the list is parsed only when the returned code is "0"
                 List<JsonMap<String, Object>> list = JsonParseHelper.getList_JsonMap(entity.getInfo());
                 // An empty page is only logged: a first load with no rows leaves the empty view as
                 // it was, and the list is not told that loading has ended.
