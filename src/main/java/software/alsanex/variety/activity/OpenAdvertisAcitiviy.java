@@ -71,6 +71,18 @@ public class OpenAdvertisAcitiviy extends PublicTopActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer.start();
+    }
+
+    @Override
+    protected void onStop() {
+        timer.cancel();
+        super.onStop();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes on to the main screen rather than leaving the app; returning false after
         // finish() stops the key from going any further.
