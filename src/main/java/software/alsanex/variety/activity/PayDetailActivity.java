@@ -175,6 +175,7 @@ public class PayDetailActivity extends PublicTopActivity {
 			@Override
 			public void resultFinally(int tag, String smsg) {
 				loadingToast.dismiss();
+				mPullRefreshListView.onRefreshComplete();
 			}
 		});
 		getDataUtil.doPost(GetDataConfing.Action_getPayDetailData, "selectMemberInfo", params, TAG_MALL_PAGEY);
