@@ -259,12 +259,15 @@ public class PostsDetailActivity extends PublicTopActivity {
                         //发表评论帖子
                         addPostsComment(content, "0");
                     }
-                    // commentType is the comment id from the last tapped reply link. Once set,
-                    // every later send stays a reply, because nothing in this class resets
-                    // PingType.
+                    // commentType is the comment id from the last tapped reply link. After the
+                    // reply is sent, the screen goes back to top-level comment mode.
                     if (PingType == PING_USER) {
                         // 表示底层回复
                         addPostsComment(content, commentType);
+                        PingType = PING_POSTS;
+                        commentType = "0";
+                        s3 = null;
+                        s1 = null;
                     }
                 }
 
