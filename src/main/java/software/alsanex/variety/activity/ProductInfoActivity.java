@@ -419,6 +419,12 @@ public class ProductInfoActivity extends PublicTopActivity {
         getProductComment();
     }
 
+    @Override
+    protected void onDestroy() {
+        timerTop.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
@@ -1181,9 +1187,9 @@ public class ProductInfoActivity extends PublicTopActivity {
                     }
                 }
             }
-            // Joins the checked value Ids with commas and drops the last comma. At least one value
-            // must be checked when dataSpec is non-empty, or substring(0, -1) throws.
-            spec = spec.substring(0, spec.length() - 1);
+            // Joins the checked value Ids with commas and drops the last comma. With no value
+            // checked, spec stays empty.
+            spec = spec.isEmpty() ? "" : spec.substring(0, spec.length() - 1);
         }
         params.put(ParamsConfing.addCartSpeStr, spec);
         MyUtils.toLo("加入购物车" + new JsonMapOrListJsonMap2JsonUtil<>().map2Json(params));
