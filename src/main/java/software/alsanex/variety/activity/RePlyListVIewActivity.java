@@ -106,7 +106,7 @@ public class RePlyListVIewActivity extends PublicTopActivity implements AdapterV
             String msg = entity.getMsg();
             String info = entity.getInfo();
             // A non-"0" code shows the message only when loading later pages, and shows the empty
-            // page if nothing is loaded yet; the Info is still parsed and passed on below.
+            // page if nothing is loaded yet; the Info is then not parsed or passed on.
             if (!"0".equals(code)) {
                 if (pageIndex != 1) {
                     toast.showToast(msg);
@@ -117,6 +117,7 @@ public class RePlyListVIewActivity extends PublicTopActivity implements AdapterV
                     noDataText.setText(getResources().getString(R.string.huiguwode));
                     pullToRefresh.setVisibility(View.GONE);
                 }
+                return;
             }
             List<JsonMap<String, Object>> mData = JsonParseHelper.getList_JsonMap(entity.getInfo());
             MyUtils.toLo(entity.getInfo());
