@@ -56,6 +56,7 @@ public class RecyclerMyAcitivty extends BaseActivity {
 	private RefreshFootAdapter adapter;
 
 	private int pageIndex = 1;
+	private boolean isLoading;
 	private List<JsonMap<String, Object>> mdata;
 	private static final int TAG_MALL_PAGER = 1054;
 
@@ -115,10 +116,10 @@ public class RecyclerMyAcitivty extends BaseActivity {
 					int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// Fires once scrolling stops with the last adapter item (the footer) in view; each
-				// such stop requests one more page, so repeated stops at the end keep raising
-				// pageIndex.
+				// such stop requests one more page unless a request is still in flight.
 				if (newState == RecyclerView.SCROLL_STATE_IDLE
-						&& lastVisibleItem + 1 == adapter.getItemCount()) {
+						&& lastVisibleItem + 1 == adapter.getItemCount()
+						&& !isLoading) {
 					pageIndex = pageIndex + 1;
 					getMallData();
 				}
@@ -141,6 +142,7 @@ public class RecyclerMyAcitivty extends BaseActivity {
 			adapter.changeMoreStatus(1);
 		}
 
+		isLoading = true;
 		MyApplication myApplication = (MyApplication) getApplicationContext();
 		String userId_2 = myApplication.getUserId_2();
 
@@ -188,6 +190,9 @@ public class RecyclerMyAcitivty extends BaseActivity {
 
 		@Override
 		public void resultReturnError(int tag, Response response, Exception e) {
+			if (pageIndex > 1) {
+				pageIndex = pageIndex - 1;
+			}
 			Toast.makeText(RecyclerMyAcitivty.this,
 					getResources().getString(R.string.neterror),
 					Toast.LENGTH_SHORT).show();
@@ -199,6 +204,7 @@ public class RecyclerMyAcitivty extends BaseActivity {
 			// loading state.
 			mSwiperefreshlayout.setRefreshing(false);
 			adapter.changeMoreStatus(0);
+			isLoading = false;
 
 		}
 	};
