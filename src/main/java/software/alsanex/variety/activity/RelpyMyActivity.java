@@ -129,6 +129,9 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(RelpyMyActivity.this);
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
             swipeToLoadLayout.setRefreshing(false);
         }
 
@@ -176,7 +179,7 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
 
     @Override
     public void onLoadMore() {
-        // pageIndex rises before the request and nothing lowers it again if that page fails.
+        // pageIndex rises before the request and is lowered again if that page fails.
         pageIndex = pageIndex + 1;
         getMallData();
     }
