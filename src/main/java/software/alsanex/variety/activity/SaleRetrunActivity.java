@@ -236,11 +236,12 @@ public class SaleRetrunActivity extends PublicTopActivity {
             return;
         }
         Uri uri = null;
-        // On cancel the camera result still reaches this branch, so cameraUri is passed on even if
-        // no photo was written.
+        // cameraUri is passed on only when the camera reports a taken photo.
         if (requestCode == REQ_CAMERA) {
-            afterOpenCamera();
-            uri = cameraUri;
+            if (resultCode == RESULT_OK) {
+                afterOpenCamera();
+                uri = cameraUri;
+            }
         } else if (requestCode == REQ_CHOOSE) {
             uri = afterChosePic(data);
         }
@@ -341,14 +342,21 @@ public class SaleRetrunActivity extends PublicTopActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			// After a grant this starts doCamera with RESULT_CAMERA, not openCarcme, so
-			// onActivityResult handles neither branch and the callback gets a null URI.
+			// After a grant this starts openCarcme, so onActivityResult handles the photo.
 			case REQUEST_CAMER: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					doCamera();//跳转到照相界面
+					openCarcme();//跳转到照相界面
 				} else {
 					// 没有获取到权限，做特殊处理
 					toast.showToast("目前没有拍照权限，功能可能无法正常使用");
+					if (mUploadMessage != null) {
+						mUploadMessage.onReceiveValue(null);
+						mUploadMessage = null;
+					}
+					if (mUploadMessageForAndroid5 != null) {
+						mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
+						mUploadMessageForAndroid5 = null;
+					}
 				}
 				break;
 			}
