@@ -75,11 +75,11 @@ public class SearchActivity extends PublicTopActivity {
                                 list.add(split[i]);
                             }
                         }
-                        // This reverses the order read from storage before the new term is added
+                        // This keeps the order read from storage before the new term is added
                         // at the front.
                         ArrayList<String> yuanlai = new ArrayList<String>();
                         for (int i = 0; i < list.size(); i++) {
-                            yuanlai.add(i, list.get(list.size() - (i + 1)));
+                            yuanlai.add(i, list.get(i));
                         }
                         // Duplicates are not moved or rewritten; an existing term leaves the
                         // stored string unchanged.
