@@ -204,19 +204,19 @@ public class SearchResultActivity extends PublicTopActivity {
 
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page goes up before the request, and the flag matching the current OrderType
-                // is sent as the direction. Price and rating flags were already flipped after the
-                // first request, so later pages send the opposite of what page 1 sent.
+                // The page goes up before the request, and the direction of the current OrderType
+                // is sent. Price and rating flags were already flipped after the first request, so
+                // their negation is sent to keep the direction page 1 used.
                 CurrutPage++;
                 switch (OrderType) {
                     case TYPE_MONEY:
-                        getSearchData(moneyNumber);
+                        getSearchData(!moneyNumber);
                         break;
                     case TYPE_SALE:
                         getSearchData(saleNumber);
                         break;
                     case TYPE_PING:
-                        getSearchData(pingNumber);
+                        getSearchData(!pingNumber);
                         break;
 
                 }
@@ -233,6 +233,9 @@ public class SearchResultActivity extends PublicTopActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes searshData, which is the same list given to the adapter, so
                 // the two stay in step.
+                if (searshData == null) {
+                    return;
+                }
                 String id1 = searshData.get(position).getString("ProductId");
                 Intent intent = new Intent(SearchResultActivity.this, ProductInfoActivity.class);
                 intent.putExtra(ProductInfoActivity.pid, id1);
@@ -401,9 +404,12 @@ public class SearchResultActivity extends PublicTopActivity {
                     }
                 }
                 List<JsonMap<String, Object>> list_jsonMap = JsonParseHelper.getList_JsonMap(singletEntity.getInfo());
-                // An empty or missing list changes nothing, so extra pulls past the last page
-                // leave the grid as it is.
+                // On page 1 an empty or missing list clears the grid; on later pages it changes
+                // nothing, so extra pulls past the last page leave the grid as it is.
                 if (list_jsonMap == null || list_jsonMap.size() == 0) {
+                    if (CurrutPage == 1) {
+                        setSearchResultData(new ArrayList<JsonMap<String, Object>>());
+                    }
                     return;
                 }
                 setSearchResultData(list_jsonMap);
