@@ -25,6 +25,7 @@ import com.example.mylibrary.view.httputils.SingletEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -283,9 +284,9 @@ public class SearchVarietyActivity extends PublicTopActivity implements View.OnC
      */
     private void setTopicData(List<JsonMap<String, Object>> mdata) {
         if (padIndex == 1) {
-            topicData = mdata;
+            topicData = mdata != null ? mdata : new ArrayList<JsonMap<String, Object>>();
             // The argument order differs from the album adapter: here mType comes before the data.
-            topicListViewAdapter = new TopicListViewAdapter(this, mType,mdata);
+            topicListViewAdapter = new TopicListViewAdapter(this, mType,topicData);
             searchVaritey.setAdapter(topicListViewAdapter);
             topicListViewAdapter.notifyDataSetChanged();
             if (topicData != null && topicData.size() != 0) {
@@ -297,8 +298,7 @@ public class SearchVarietyActivity extends PublicTopActivity implements View.OnC
                 searchVaritey.setVisibility(View.GONE);
             }
         } else {
-            // This throws if page 1 came back without a "Topic" array, or if the first page loaded
-            // in this tab was not page 1.
+            // This throws if the first page loaded in this tab was not page 1.
             topicData.addAll(mdata);
             topicListViewAdapter.notifyDataSetChanged();
         }
@@ -309,7 +309,7 @@ public class SearchVarietyActivity extends PublicTopActivity implements View.OnC
         if (padIndex == 1) {
             // The adapter is given this same list, so addAll on later pages shows up after
             // notifyDataSetChanged without passing the list again.
-            varietyData = mdata;
+            varietyData = mdata != null ? mdata : new ArrayList<JsonMap<String, Object>>();
             hotVarietyListViewAdapter = new HotVarietyListViewTwoAdapter(this, varietyData,mType);
             searchVaritey.setAdapter(hotVarietyListViewAdapter);
             hotVarietyListViewAdapter.notifyDataSetChanged();
