@@ -197,12 +197,13 @@ public class SetPhoneActivity extends PublicTopActivity {
                                 Intent intent = new Intent(SetPhoneActivity.this,
                                     SetPhoneActivity .class);
                                 startActivity(intent);
-                            }
-                            Intent intent = new Intent(SetPhoneActivity.this,
-                                    MainActivity.class);
-                            startActivity(intent);
+                            } else {
+                                Intent intent = new Intent(SetPhoneActivity.this,
+                                        MainActivity.class);
+                                startActivity(intent);
 
-                            getMyApplication().threadParams = null;
+                                getMyApplication().threadParams = null;
+                            }
                             toast.showToast("登录成功！");
                             finish();
                         }
