@@ -745,9 +745,10 @@ public class ShoppingCartActvity extends PublicTopActivity {
                         }
                     } else {
                         dataShoppingCatList.removeAll(tempList);
+                        getMyApplication().setShoppingNumber(getMyApplication().getShoppingNumber() - tempList.size());
+                        tempList.clear();
                         adapter.notifyDataSetChanged();
                         getTotalMoney();
-                        getMyApplication().setShoppingNumber(getMyApplication().getShoppingNumber() - tempList.size());
                     }
                     // When the cart becomes empty, the empty view is shown and the title button
                     // and bottom bar go back to the edit-label, pay-bar state.
@@ -796,8 +797,8 @@ public class ShoppingCartActvity extends PublicTopActivity {
 
     /**
      * Only one amount update is in flight at a time. isrequest is set after posting, and further
-     * changes are ignored until a response with code "0" clears it (allDataCallBack also clears
-     * it). Any other code leaves it set.
+     * changes are ignored until the request finishes, which clears it (allDataCallBack also
+     * clears it).
      */
     private void setShoppingAmcountNumber(int id,int number) {
         if (!isrequest) {
@@ -827,6 +828,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 
                 @Override
                 public void resultFinally(int tag, String smsg) {
+                    isrequest = false;
                     loadingToast.dismiss();
                 }
             });
