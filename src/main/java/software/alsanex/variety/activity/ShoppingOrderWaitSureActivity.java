@@ -418,6 +418,7 @@ public class ShoppingOrderWaitSureActivity extends PublicTopActivity {
                 String info = entity.getInfo();
                 if (!"0".equals(code)) {
                     toast.showToast(msg);
+                    return;
                 }
 
                 List<JsonMap<String, Object>> list = JsonParseHelper.getList_JsonMap(entity.getInfo());
@@ -597,6 +598,7 @@ public class ShoppingOrderWaitSureActivity extends PublicTopActivity {
                 String info = entity.getInfo();
                 if (!"0".equals(code)) {
                     toast.showToast(msg);
+                    return;
                 }
 
                 JsonParseHelper.getList_JsonMap(entity.getInfo());
