@@ -61,9 +61,9 @@ public class TypeListJumpClassificationActivity extends PublicTopActivity {
         scrollview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Page is advanced before the request and not rolled back on failure, so a failed
-                // pull skips that page next time.
-                currentPage = currentPage + 1;
+                // Page is advanced before the request and rolled back on failure; with no list
+                // shown yet, page 1 is asked for again.
+                currentPage = typeaaaadapter == null ? 1 : currentPage + 1;
                 getTypeDataById(false);
             }
         });
@@ -158,6 +158,9 @@ public class TypeListJumpClassificationActivity extends PublicTopActivity {
 
             @Override
             public void resultReturnError(int TAG_PAGEY, Response response, Exception e) {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 ShowGetDataError.showNetError(TypeListJumpClassificationActivity.this);
             }
 
