@@ -76,7 +76,7 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
     private int sort = 1;
     /**
      * Page number sent as pageIndex. It starts at 1 and only pull-up raises it. Switching tabs
-     * requests page 1 but leaves this value as it is.
+     * resets it to 1 and requests page 1.
      */
     private int index = 1;//页码
 
@@ -111,8 +111,8 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page is raised before the request is sent. A failed request still leaves the
-                // counter advanced.
+                // The page is raised before the request is sent. A failed request moves the
+                // counter back.
                 index++;
                 getMallData();
             }
@@ -199,12 +199,12 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
 
         @Override
         public void resultReturnError(int tag, Response response, Exception excetion) {
-            // With no cached data the request is sent again straight away, with the same index and
-            // sort. If the failures continue, this keeps retrying.
+            // A failed later page moves the counter back and keeps the current list. With no cached
+            // data nothing is sent again until the next pull-up or tab switch.
             String data_demo = sp.getString("data", null);
-            if (TextUtils.isEmpty(data_demo)) {
-                getMallData();
-            } else {
+            if (index > 1) {
+                index--;
+            } else if (!TextUtils.isEmpty(data_demo)) {
                 if (sort == 1) {
                     // Cached data is only shown for sort 1. On the second tab an error leaves the
                     // current list as it is.
@@ -343,6 +343,7 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
 
     // 切换分类后重新加载第一页
     private void getallData(int sort) {
+        index = 1;
         loadingToast.show();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageIndex", 1);
@@ -409,7 +410,7 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
             String data_demo = sp.getString("data", null);
             if (TextUtils.isEmpty(data_demo)) {
                 // Without a cache this falls back to the paged request, which uses the current
-                // index and not page 1.
+                // index, reset to page 1 by the tab switch.
                 getMallData();
             } else {
                 if (sort == 1) {
@@ -432,10 +433,11 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
     };
 
     /**
-     * Always replaces the adapter with exactly this list. hotData is left unchanged, so a later
-     * pull-up appends to the list from the paged load.
+     * Always replaces the adapter with exactly this list and keeps it in hotData, so a later
+     * pull-up appends to the list on screen.
      */
     private void setVarietyData(List<JsonMap<String, Object>> data) {
+        hotData = data;
         upVarietyAdapter = new UpVarietyAdapter(UpVarietyActivity.this, data, sort);
         variteyListview12.setAdapter(upVarietyAdapter);
         if (data != null && data.size() != 0) {
@@ -450,9 +452,10 @@ public class UpVarietyActivity extends PublicTopActivity implements View.OnClick
     }
 
     /**
-     * This is the second-category version of setVarietyData. It also leaves highlights unchanged.
+     * This is the second-category version of setVarietyData. It also keeps the list in highlights.
      */
     private void setVarietyData2(List<JsonMap<String, Object>> data) {
+        highlights = data;
         upVarietyAdapter = new UpVarietyAdapter(UpVarietyActivity.this, data, sort);
         variteyListview12.setAdapter(upVarietyAdapter);
         if (data != null && data.size() != 0) {
