@@ -663,7 +663,9 @@ public class UserActivity extends MyActivity {
         } else {
             // This reads the data field, which is null until a profile reply has been received.
             // The return value is discarded.
-            data.getInt("funsNum");
+            if (data != null) {
+                data.getInt("funsNum");
+            }
             Intent intent = new Intent(UserActivity.this, IndexFrendsActivity.class);
             intent.putExtra("msg1", 52);
 
