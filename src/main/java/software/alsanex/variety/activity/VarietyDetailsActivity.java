@@ -139,7 +139,11 @@ public class VarietyDetailsActivity extends PublicTopActivity implements View.On
             @Override
             public void onClick(View view) {
                 // mData is set only by a successful details response, so pressing back before that
-                // response arrives, or after an empty one, fails here on a null list.
+                // response arrives closes the screen without a follow result.
+                if (mData == null) {
+                    finish();
+                    return;
+                }
                 boolean aBoolean = mData.get(0).getBoolean("IsFollow");
                 Intent intent = new Intent();
                 intent.putExtra("msg2", aBoolean);
@@ -307,6 +311,9 @@ public class VarietyDetailsActivity extends PublicTopActivity implements View.On
             case R.id.details_guanzhu:
                 // This reads the follow state that is current at the time of the click, which
                 // getUpUpLoad refreshes after each follow or unfollow request.
+                if (mData == null) {
+                    break;
+                }
                 boolean aBoolean = mData.get(0).getBoolean("IsFollow");
                 String stringNoNull = getMyApplication().getUserId_2();
 
@@ -476,6 +483,9 @@ public class VarietyDetailsActivity extends PublicTopActivity implements View.On
         public void onClick(View v) {
             sharePop.dismiss();
             // Sharing needs a loaded detail record; before the details arrive mData is null.
+            if (mData == null) {
+                return;
+            }
             JsonMap<String, Object> stringObjectJsonMap = mData.get(0);
             String stringNoNull = stringObjectJsonMap.getStringNoNull("Title");
             String sharetitle = "\u7efc\u827a\u5b9d";//分享标题
