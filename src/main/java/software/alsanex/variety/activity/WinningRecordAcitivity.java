@@ -69,7 +69,7 @@ public class WinningRecordAcitivity extends PublicTopActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                type++;
+                type = data == null ? 1 : type + 1;
                 getUPUpload();
             }
         });
@@ -116,6 +116,9 @@ public class WinningRecordAcitivity extends PublicTopActivity {
                 // unless the code was non-zero.
                 if (list_jsonMap == null || list_jsonMap.size() == 0) {
                     Log.e("jsonmap",""+list_jsonMap);
+                    if (type > 1) {
+                        type--;
+                    }
                     return;
                 }
                 llNoData.setVisibility(View.GONE);
@@ -126,6 +129,9 @@ public class WinningRecordAcitivity extends PublicTopActivity {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 // The refresh spinner is not stopped here. It relies on resultFinally to do that.
+                if (type > 1) {
+                    type--;
+                }
                 ShowGetDataError.showNetError(WinningRecordAcitivity.this);
             }
 
