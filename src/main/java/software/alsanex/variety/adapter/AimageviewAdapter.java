@@ -67,10 +67,12 @@ public class AimageviewAdapter extends HasClickAdapter {
                     .into(imageview);
         }
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) imageview.getLayoutParams();
-        // Height is a third of the given width, e.g. 900 gives 300; with width 0 the image
-        // collapses to 0 height.
-        param.height = width1 / 3;
-        imageview.setLayoutParams(param);
+        // Height is a third of the given width, e.g. 900 gives 300; with width 0 the layout
+        // height is kept.
+        if (width1 > 0) {
+            param.height = width1 / 3;
+            imageview.setLayoutParams(param);
+        }
         return v;
     }
 
