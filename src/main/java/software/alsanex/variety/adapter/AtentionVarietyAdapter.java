@@ -80,8 +80,8 @@ public class AtentionVarietyAdapter extends BaseAdapter {
                 MyUtils.toLo("数据没变");
             }
         } else {
-            // The tag is not cleared here, so a later row with the earlier URL is skipped and
-            // keeps this placeholder.
+            // The tag is cleared here, so a later row with the earlier URL loads its image again.
+            holder.mIvVaritey.setTag(null);
             holder.mIvVaritey.setImageResource(R.mipmap.index_021);
         }
         //设置高度
