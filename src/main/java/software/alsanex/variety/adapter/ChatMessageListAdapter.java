@@ -86,13 +86,16 @@ public class ChatMessageListAdapter extends BaseAdapter {
             viewHolder.itemContent.setText(map.getStringNoNull("MessageConent"));
         }
 
-        // With no photo nothing is loaded, so a recycled row keeps the previous sender's avatar.
+        // With no photo the pending load is cancelled and the default avatar is shown.
         if (!TextUtils.isEmpty(map.getStringNoNull("photo"))) {
             // The avatar is cropped round and bypasses the memory cache.
             Picasso.with(context).load(map.getStringNoNull("photo")).placeholder(R.drawable.def_user_pic)
                     .error(R.drawable.def_user_pic).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .transform(new CircleTransform())
                     .into(viewHolder.itemPhoto);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.itemPhoto);
+            viewHolder.itemPhoto.setImageResource(R.drawable.def_user_pic);
         }
 
         return convertView;
