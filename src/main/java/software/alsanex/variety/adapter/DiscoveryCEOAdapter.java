@@ -40,9 +40,9 @@ public class DiscoveryCEOAdapter extends PagerAdapter {
     @Override
     public int getCount()
     { // 实现无限滑动的技巧就是这里
-        // The count is effectively unbounded so the pager can keep scrolling; each page maps back
-        // to a real item through position modulo the list size.
-        return Integer.MAX_VALUE;
+        // While the list holds items the count is effectively unbounded so the pager can keep
+        // scrolling; each page maps back to a real item through position modulo the list size.
+        return data.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
