@@ -49,11 +49,11 @@ public class DiscoveryGridList extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View convertView = null;
+		View convertView = mViewCache.poll();
 		if (null == convertView) {
 			
-			// A new image view is built for every page; the cache that destroyItem fills is never
-			// read here.
+			// A new image view is built only when the cache that destroyItem fills has none to
+			// reuse.
 			convertView = new AsyImgView(context1);
 		}
 		((AsyImgView) convertView).setScaleType(ImageView.ScaleType.FIT_XY);
