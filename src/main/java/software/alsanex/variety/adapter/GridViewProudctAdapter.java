@@ -37,7 +37,7 @@ public class GridViewProudctAdapter extends HasClickAdapter {
         this.data = (List<JsonMap<String, Object>>) (List) data;
         this.context = context;
         // The width set here drives the image height in getView; the other constructor leaves it
-        // 0, so images would get height 0.
+        // 0, so images keep the height from the layout.
         with1 = witth;
     }
 
@@ -71,7 +71,7 @@ public class GridViewProudctAdapter extends HasClickAdapter {
 
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
         // Image height is a third of the given width, e.g. width 900 gives height 300.
-        param.height = with1 / 3;
+        if (with1 > 0) param.height = with1 / 3;
         img.setLayoutParams(param);
 
 
