@@ -89,7 +89,7 @@ public class IndexFloor3Adapter extends BaseAdapter {
         try {
             // URLEncoder encodes a space as '+', so it is turned into %20 for a URL path; "a
             // b.jpg" becomes "a%20b.jpg".
-            url = URLEncoder.encode(productPic, "utf-8").replaceAll("\\+", "%20");
+            url = URLEncoder.encode(productPic == null ? "" : productPic, "utf-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
