@@ -45,7 +45,7 @@ public class IndexListImageViewAdapter extends HasClickAdapter {
         String url=data.get(position).getStringNoNull("Path");
         ImageView img = (ImageView) v.findViewById(R.id.index_lv_item_img);
         // No error image is set, so a failed load leaves the placeholder showing.
-        Picasso.with(context).load(url).placeholder(R.mipmap.index_021).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.HIGH)
+        Picasso.with(context).load(url.trim().length() == 0 ? null : url).placeholder(R.mipmap.index_021).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.HIGH)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
