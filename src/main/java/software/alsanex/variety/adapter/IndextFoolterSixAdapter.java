@@ -80,7 +80,7 @@ public class IndextFoolterSixAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         url = url.replaceAll("%3A", ":").replaceAll("%2F", "/");
-        Picasso.with(context).load(url).placeholder(R.mipmap.index_021).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.HIGH)
+        Picasso.with(context).load(url.isEmpty() ? null : url).placeholder(R.mipmap.index_021).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).priority(Picasso.Priority.HIGH)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(productImg);
 
         int screenWidth = ScreenUtil.getScreenWidth(context);
