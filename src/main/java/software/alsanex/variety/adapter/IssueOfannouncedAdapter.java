@@ -90,14 +90,17 @@ public class IssueOfannouncedAdapter extends BaseAdapter {
         jsonMap.getStringNoNull("UserInfoId");
 //        用户头像
         String photo = jsonMap.getStringNoNull("Photo");
-        // With no photo the view is not touched, so a recycled row keeps the previous row's
-        // avatar.
+        // With no photo the default avatar is shown, so a recycled row does not keep the
+        // previous row's avatar.
         if( !TextUtils.isEmpty(photo)) {
             Picasso.with(mContext).
                     load(photo).transform(new CircleTransform()).
                     error(R.drawable.def_user_pic).
                     memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .priority(Picasso.Priority.HIGH).into(holder.ivGoodsPhono);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.ivGoodsPhono);
+            holder.ivGoodsPhono.setImageResource(R.drawable.def_user_pic);
         }
         holder.tvName.setText(realName);
         // Period number and reveal time are joined in one line.
