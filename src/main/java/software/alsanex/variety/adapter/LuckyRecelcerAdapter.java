@@ -73,7 +73,7 @@ public class LuckyRecelcerAdapter extends RecyclerView.Adapter<LuckyRecelcerAdap
         }
 
         String photo = jsonMap.getStringNoNull("Photo");
-        // With no photo URL no request is made, so the image view keeps whatever it showed before.
+        // With no photo URL no request is made, so any pending load is cancelled and the default picture is shown.
         if (!TextUtils.isEmpty(photo)) {
             Picasso.with(mContext)
                     .load(photo)
@@ -82,6 +82,9 @@ public class LuckyRecelcerAdapter extends RecyclerView.Adapter<LuckyRecelcerAdap
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .priority(Picasso.Priority.HIGH)
                     .into(holder.ivDot);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.ivDot);
+            holder.ivDot.setImageResource(R.drawable.def_user_pic);
         }
         String realName = jsonMap.getStringNoNull("RealName");
         holder.tvCanyuName.setText(realName);
