@@ -127,6 +127,7 @@ public class MallPagerFoolterFiveAdapter extends BaseAdapter {
             // With no image URL the placeholder is set directly, so a recycled view never keeps
             // the previous post's image.
             holader.productImg.setImageResource(R.mipmap.index_120);
+            holader.productImg.setTag(null);
         }
 
         String photo = jsonMap.getStringNoNull("photo");
