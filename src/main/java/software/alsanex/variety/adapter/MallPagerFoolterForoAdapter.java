@@ -122,6 +122,7 @@ public class MallPagerFoolterForoAdapter extends BaseAdapter {
             }
         } else {
             productImg.setImageResource(R.mipmap.index_021);
+            productImg.setTag(null);
         }
 
         tvName.setText(jsonMap.getStringNoNull("NickName"));
@@ -135,6 +136,7 @@ public class MallPagerFoolterForoAdapter extends BaseAdapter {
 
         if (TextUtils.isEmpty(photo)) {
             ivIcon.setImageResource(R.drawable.def_user_pic);
+            ivIcon.setTag(null);
         } else {
             if (tempData.get(position).getStringNoNull("photo").equals(ivIcon.getTag())) {
                 MyUtils.toLo("数据变了");
