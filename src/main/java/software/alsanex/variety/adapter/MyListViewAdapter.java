@@ -281,9 +281,10 @@ public class MyListViewAdapter extends BaseAdapter {
                     initInfoImages(mViewHolder1.myGriadViewType, pathList);
                 }
 
-                // An empty photo URL skips Picasso and shows the default avatar directly.
+                // An empty photo URL cancels any pending load and shows the default avatar directly.
                 // Otherwise the same default serves as both placeholder and error image.
                 if (TextUtils.isEmpty(uphoto)) {
+                    Picasso.with(context).cancelRequest(mViewHolder1.mIvIcon);
                     mViewHolder1.mIvIcon.setImageResource(R.drawable.def_user_pic);
                 } else {
                     Picasso.with(context).load(uphoto)
