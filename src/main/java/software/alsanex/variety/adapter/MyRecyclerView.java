@@ -75,10 +75,12 @@ public class MyRecyclerView extends RecyclerView.Adapter {
 		String ReplyTime = jsonMap.getStringNoNull("ReplyTime");
 		String cover = jsonMap.getStringNoNull("pathimg");
 
-		// With no cover the image view is left as is, so a recycled holder can still show the
-		// previous row's picture.
+		// With no cover the image view is reset to the default picture, so a recycled holder does
+		// not keep the previous row's picture.
 		if(TextUtils.isEmpty(cover)){
 			MyUtils.toLo("数据为空");
+			Picasso.with(mContext).cancelRequest(viewHolder.mIvPhono);
+			viewHolder.mIvPhono.setImageResource(R.mipmap.index_021);
 		}else{
 			// The memory cache is skipped both ways, so every bind loads the cover again.
 			Picasso.with(mContext).load(cover)
@@ -89,7 +91,7 @@ public class MyRecyclerView extends RecyclerView.Adapter {
 					.into(viewHolder.mIvPhono);
 		}
 
-		// A missing reply photo leaves the avatar untouched, as with the cover above.
+		// A missing reply photo resets the avatar to the default picture.
 		if(!TextUtils.isEmpty(ReplyPhoto)){
 			Picasso.with(mContext).load(ReplyPhoto)
 					.placeholder(R.drawable.def_user_pic)
@@ -98,6 +100,9 @@ public class MyRecyclerView extends RecyclerView.Adapter {
 					.priority(Picasso.Priority.HIGH)
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 					.into(viewHolder.mIvICon);
+		}else{
+			Picasso.with(mContext).cancelRequest(viewHolder.mIvICon);
+			viewHolder.mIvICon.setImageResource(R.drawable.def_user_pic);
 		}
 		viewHolder.mTvName.setText(ReplyUserName);
 		viewHolder.mTvTime.setText(StringUtils.friendlyTime(ReplyTime));
