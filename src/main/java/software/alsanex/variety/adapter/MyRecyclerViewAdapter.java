@@ -75,7 +75,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The icon is cropped to 80x80 before the circle transform; a failed or empty load
             // shows the default avatar.
-            Picasso.with(context).load(jsonMap.getString("HeadIcon"))
+            String headIcon = jsonMap.getString("HeadIcon");
+            Picasso.with(context).load(headIcon == null || headIcon.trim().isEmpty() ? null : headIcon)
                     .transform(new CircleTransform())//CircleTransform自定义 转圆形
                     .error(R.drawable.def_user_pic)
                     .placeholder(R.drawable.def_user_pic)
