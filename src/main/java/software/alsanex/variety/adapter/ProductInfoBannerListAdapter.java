@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Endless banner for a Gallery: it reports Integer.MAX_VALUE positions and shows the image of
+ * Endless banner for a Gallery: it reports Integer.MAX_VALUE positions (none without images) and shows the image of
  * position % size, so callers start near the middle and reduce positions the same way.
  */
 public class ProductInfoBannerListAdapter extends HasClickAdapter {
@@ -21,7 +21,7 @@ public class ProductInfoBannerListAdapter extends HasClickAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return data.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
