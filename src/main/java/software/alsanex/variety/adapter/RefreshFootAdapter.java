@@ -84,10 +84,11 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // 图片地址
             String pathimg = jsonMap.getStringNoNull("pathimg");
-            // An empty pathimg only logs and starts no load, so a recycled row keeps its old
-            // picture.
+            // An empty pathimg logs, cancels any pending load and shows the placeholder picture.
             if(TextUtils.isEmpty(pathimg)){
                 MyUtils.toLo("数据为空");
+                Picasso.with(mContext).cancelRequest(viewHolder.mIvPhono);
+                viewHolder.mIvPhono.setImageResource(R.mipmap.index_021);
             }else{
                 Picasso.with(mContext)
                         .load(pathimg)
@@ -98,7 +99,7 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .into(viewHolder.mIvPhono);
             }
 
-            // An empty replyPhoto also leaves the old head picture on a recycled row.
+            // An empty replyPhoto shows the default head picture.
             if (!TextUtils.isEmpty(replyPhoto)){
                 Picasso.with(mContext)
                         .load(replyPhoto)
@@ -109,6 +110,9 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(viewHolder.mIvICon);
 
+            }else{
+                Picasso.with(mContext).cancelRequest(viewHolder.mIvICon);
+                viewHolder.mIvICon.setImageResource(R.drawable.def_user_pic);
             }
             viewHolder.mTvName.setText(replyUserName);
             // replyTime is passed as the raw string from the data to be shown in a friendly form.
