@@ -79,10 +79,12 @@ public class ReplyListViewAdapter extends BaseAdapter{
         replyTime =  jsonMap.getStringNoNull("ReplyTime");
         String cover = jsonMap.getStringNoNull("pathimg");
 
-        // With no cover the image view keeps whatever a recycled row loaded last, since nothing
-        // resets it here.
+        // With no cover the image view is reset to the placeholder so a recycled row shows no
+        // stale cover.
         if (TextUtils.isEmpty(cover) ){
             MyUtils.toLo("数据为空");
+            Picasso.with(mContext).cancelRequest(holder.mIvPhono);
+            holder.mIvPhono.setImageResource(R.mipmap.index_120);
         }else {
             Picasso.with(mContext)
                     .load(cover)
@@ -92,8 +94,11 @@ public class ReplyListViewAdapter extends BaseAdapter{
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(holder.mIvPhono);
         }
-        // An empty reply photo likewise leaves the previous row's avatar in a recycled view.
-        if (!TextUtils.isEmpty(replyPhoto)){
+        // An empty reply photo likewise resets the avatar to the default picture.
+        if (TextUtils.isEmpty(replyPhoto)){
+            Picasso.with(mContext).cancelRequest(holder.mIvICon);
+            holder.mIvICon.setImageResource(R.drawable.def_user_pic);
+        } else {
             Picasso.with(mContext)
                     .load(replyPhoto)
                     .placeholder(R.drawable.def_user_pic)
@@ -104,9 +109,11 @@ public class ReplyListViewAdapter extends BaseAdapter{
                     .into(holder.mIvICon);
         }
         holder.mTvName.setText(replyUserName);
-        // An empty reply time leaves the old time text in place on a recycled row.
+        // An empty reply time clears the time text on a recycled row.
         if (!TextUtils.isEmpty(replyTime)) {
             holder.mTvTime.setText(StringUtils.friendlyTime(replyTime));
+        } else {
+            holder.mTvTime.setText("");
         }
         holder.mTvCarlis1.setText(isMyUserName);
         holder.mTvCarlis2.setText(myUserName);
