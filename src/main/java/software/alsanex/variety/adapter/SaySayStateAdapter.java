@@ -86,11 +86,14 @@ public class SaySayStateAdapter extends BaseAdapter {
 		// both maps.
 		JsonMap<String, Object> userInfoMsg = data.get(position).getJsonMap("UserInfoMsg");
 		String zanPhoto = userInfoMsg.getStringNoNull("photo");
-		// An empty photo keeps the previous avatar in a recycled row.
+		// An empty photo shows the default avatar.
 		if (!TextUtils.isEmpty(zanPhoto)) {
 			Picasso.with(context).load(zanPhoto).placeholder(R.drawable.def_user_pic)
 					.error(R.drawable.def_user_pic).memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE)
 					.transform(new CircleTransform()).priority(Picasso.Priority.HIGH).into(vh.mZanImageUser);
+		} else {
+			Picasso.with(context).cancelRequest(vh.mZanImageUser);
+			vh.mZanImageUser.setImageResource(R.drawable.def_user_pic);
 		}
 		vh.mZanUserTv.setText(userInfoMsg.getStringNoNull("realName"));
 
@@ -134,9 +137,12 @@ public class SaySayStateAdapter extends BaseAdapter {
 		vh.item_chose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Each tap appends again with no removal, so repeated taps add duplicates and a
-				// selected row cannot be unselected here.
-				choseList.add(map);
+				// Each tap toggles the row's membership in the selection.
+				if (choseList.contains(map)) {
+					choseList.remove(map);
+				} else {
+					choseList.add(map);
+				}
 				notifyDataSetChanged();
 			}
 		});
