@@ -47,7 +47,7 @@ public class SearchResult extends HasClickAdapter {
 	public SearchResult(Context context,
                         List<? extends Map<String, ?>> data, int resource, String[] from,
                         int[] to, int defaultImgResource, int resId, ItemOneViewClickListener clickListener) {
-		// This constructor leaves with1 at 0, so the image height computed in getView is 0 for
+		// This constructor leaves with1 at 0, so getView keeps the layout's own image height for
 		// adapters built this way.
 		super(context, data, resource
 				, from, to, defaultImgResource, resId, clickListener);
@@ -79,8 +79,10 @@ public class SearchResult extends HasClickAdapter {
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
 		// The image is sized for two columns with a 1.3 width-to-height ratio; for a width of 1080
 		// the height is 1080 / 2 / 1.3 = 415 after truncation.
-		param.height = (int) (with1 /2 /1.3);
-		img.setLayoutParams(param);
+		if (with1 > 0) {
+			param.height = (int) (with1 /2 /1.3);
+			img.setLayoutParams(param);
+		}
 		TextView  proudctDesc = (TextView) v.findViewById(R.id.product_desc);
 		proudctDesc.setText(data.get(position).getStringNoNull("Describe"));
 		return v;
