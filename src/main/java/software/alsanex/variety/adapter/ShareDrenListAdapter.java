@@ -102,6 +102,10 @@ public class  ShareDrenListAdapter extends BaseAdapter {
 					.error(R.drawable.def_user_pic)
 					.transform(new CircleTransform())
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(viewholder.shareDrenImageUser);
+		else {
+			Picasso.with(mContext).cancelRequest(viewholder.shareDrenImageUser);
+			viewholder.shareDrenImageUser.setImageResource(R.drawable.def_user_pic);
+		}
 		// 用户等级
 
 		int mLevelId = map.getInt("LevelId");
