@@ -123,9 +123,12 @@ public class ShareDrenMessageListAdapter extends BaseAdapter {
         viewHolder.itemChose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Each tap adds the row again and never removes it, so tapping a selected row adds
-               // a duplicate instead of deselecting.
-               choseList.add(map);
+               // Each tap toggles the row: a selected row is removed, an unselected row is added.
+               if (choseList.contains(map)){
+                   choseList.remove(map);
+               }else{
+                   choseList.add(map);
+               }
 
                 ShareDrenMessageListAdapter.this.notifyDataSetChanged();
             }
