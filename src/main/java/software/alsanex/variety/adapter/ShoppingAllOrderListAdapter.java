@@ -48,7 +48,7 @@ public class ShoppingAllOrderListAdapter extends HasClickAdapter {
 
     /**
      * Only this constructor sets btnFunClickCallBack; with the other two, tapping either action
-     * button throws a NullPointerException.
+     * button does nothing.
      */
     public ShoppingAllOrderListAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to, int defaultImgResource,IBtnFunClickCallBack btnFunClickCallBack) {
         super(context, data, resource, from, to, defaultImgResource);
@@ -147,7 +147,9 @@ public class ShoppingAllOrderListAdapter extends HasClickAdapter {
                Activity ac=(Activity)context;
                MyApplication app=(MyApplication) ac.getApplication();
                 boolean isSettingpwd=app.isSettingpwd;
-                btnFunClickCallBack.btnFunClick(v,position,data.get(position));
+                if (btnFunClickCallBack != null) {
+                    btnFunClickCallBack.btnFunClick(v,position,data.get(position));
+                }
 
             }
         });
@@ -155,7 +157,9 @@ public class ShoppingAllOrderListAdapter extends HasClickAdapter {
         btnFun2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btnFunClickCallBack.btnFunClick(v,position,data.get(position));
+                if (btnFunClickCallBack != null) {
+                    btnFunClickCallBack.btnFunClick(v,position,data.get(position));
+                }
             }
         });
         String jsonStr = data.get(position).getStringNoNull("Detail");
