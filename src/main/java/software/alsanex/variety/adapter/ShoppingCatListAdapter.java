@@ -51,15 +51,15 @@ public class ShoppingCatListAdapter extends HasClickAdapter
 
 
     /**
-     * Constructor that goes through the click-handling path of HasClickAdapter. It leaves
-     * tempList, dataShoppingCatList and both callbacks null, so getView throws on
-     * tempList.contains if it is used with this constructor.
+     * Constructor that goes through the click-handling path of HasClickAdapter. It starts
+     * tempList empty and leaves dataShoppingCatList and both callbacks null.
      */
     public ShoppingCatListAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to, int defaultImgResource, int resId, ItemOneViewClickListener clickListener)
     {
         super(context, data, resource, from, to, defaultImgResource, resId, clickListener);
         this.data = (List<JsonMap<String, Object>>) data;
         this.resId = resId;
+        this.tempList = new ArrayList<JsonMap<String, Object>>();
         this.context = context;
 
     }
@@ -120,13 +120,13 @@ public class ShoppingCatListAdapter extends HasClickAdapter
         LinearLayout subProduct = (LinearLayout) v.findViewById(R.id.to_reb_product);
         final TextView showCount = (TextView) v.findViewById(R.id.to_show_product_number);
         final TextView xCount = (TextView) v.findViewById(R.id.item_product_number);
-        String userPicUrl = data.get(position).getString("ProductPic");
+        String userPicUrl = data.get(position).getStringNoNull("ProductPic");
         TextView tvShowMoney = (TextView) v.findViewById(R.id.item_pay_money);
         String url = null;
         try
         {
-            // URLEncoder turns spaces into "+", so they are rewritten as "%20" for a URL path. If
-            // ProductPic is missing, encode gets null and the row fails before the image is set.
+            // URLEncoder turns spaces into "+", so they are rewritten as "%20" for a URL path. A
+            // missing ProductPic is read as an empty string.
             url = URLEncoder.encode(userPicUrl, "utf-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e)
         {
