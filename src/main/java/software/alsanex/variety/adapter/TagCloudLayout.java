@@ -46,7 +46,7 @@ public class TagCloudLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
-        int maxRight = getPaddingLeft() + width - getPaddingRight();
+        int maxRight = width - getPaddingRight();
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int lineHeight = 0;
