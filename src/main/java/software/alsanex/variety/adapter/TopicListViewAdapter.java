@@ -242,7 +242,7 @@ public class TopicListViewAdapter extends BaseAdapter {
      * Sends the like toggle for post id as the current user; the table name is fixed. The outcome
      * is read from the returned message text, not from the code.
      */
-    private void getSData(String id, final int position) {
+    private void getSData(final String id, final int position) {
         Map<String, Object> params = new HashMap<>();
         params.put("UserInfoId", context.getMyApplication().getUserId_2());
         params.put("ZanUserInfoId", id);
@@ -269,9 +269,20 @@ public class TopicListViewAdapter extends BaseAdapter {
                     // is saved as "PointNumber".
                     String appType = list_jsonMap.get(0).getStringNoNull("AppType");
 
-                    // Looked up by the position saved at click time; if the list was replaced or
-                    // shortened in the meantime, another row changes or the call throws.
-                    JsonMap<String, Object> jsonMap = mData.get(position);
+                    // Looked up by post id in the current list, since the list may have been
+                    // replaced or shortened in the meantime; a post no longer listed is skipped.
+                    JsonMap<String, Object> jsonMap = null;
+                    if (mData != null) {
+                        for (JsonMap<String, Object> item : mData) {
+                            if (id.equals(item.getStringNoNull("Id"))) {
+                                jsonMap = item;
+                                break;
+                            }
+                        }
+                    }
+                    if (jsonMap == null) {
+                        return;
+                    }
                     // Only these two exact messages change the row; any other message leaves the
                     // data unchanged after the toast.
                     if ("取消点赞成功".equals(msg)) {
