@@ -41,7 +41,7 @@ public class TypeDataAdapter extends HasClickAdapter {
     }
     private int resId=0;
     /**
-     * This constructor never sets with1, so it stays 0 and images get height 0 in getView.
+     * This constructor never sets with1, so it stays 0 and getView keeps the layout's image height.
      */
     public TypeDataAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to, int defaultImgResource, int resId, ItemOneViewClickListener clickListener) {
         super(context, data, resource, from, to, defaultImgResource, resId, clickListener);
@@ -75,8 +75,10 @@ public class TypeDataAdapter extends HasClickAdapter {
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
         // Image height is half the given width divided by 1.3; e.g. width 720 gives 720 / 2 / 1.3
         // = 276px.
-        param.height=(int) (with1/2/1.3);
-        img.setLayoutParams(param);
+        if (with1 > 0) {
+            param.height=(int) (with1/2/1.3);
+            img.setLayoutParams(param);
+        }
 
 
         tvProudctDesc.setText(data.get(position).getStringNoNull("SalesName"));
