@@ -42,9 +42,8 @@ public class TypeFunServiceListViewAdapter extends HasClickAdapter {
         View v = super.getView(position, convertView, parent);
         relaxation_gridview=(GridViewNoScroll)v.findViewById(R.id.i_t_gridview_relaxation);
         TextView tv_linear = (TextView) v.findViewById(R.id.i_t_tv_linear);
-        // There are only four colors, so a fifth row (position 4) throws
-        // ArrayIndexOutOfBoundsException.
-        tv_linear.setBackgroundResource(color_funService[position]);
+        // There are only four colors, so they repeat every four rows.
+        tv_linear.setBackgroundResource(color_funService[position % color_funService.length]);
 
         // A new grid adapter is built on every bind, even when the row is reused.
         typeRelaxationAdapter = new FunServiceRelaxationGridViewAdapter(context, sonData, R.layout.item_relaxation_gridview, new String[]{"img", "text"}, new int[]{R.id.i_r_aiv, R.id.i_r_tv},
