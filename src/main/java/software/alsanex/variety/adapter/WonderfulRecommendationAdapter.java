@@ -69,8 +69,8 @@ public class WonderfulRecommendationAdapter extends BaseAdapter {
         vh = (ViewHolder) convertView.getTag();
         JsonMap<String, Object> jmap = data.get(position);
         String path = jmap.getStringNoNull("Path");
-        // No load for an empty path, so a recycled row keeps the previous item's image instead of
-        // showing the placeholder.
+        // An empty path cancels any pending load and shows the placeholder, so a recycled row does
+        // not keep the previous item's image.
         if (!TextUtils.isEmpty(path)) {
             Picasso.with(mContext)
                     .load(path)
@@ -78,6 +78,9 @@ public class WonderfulRecommendationAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.index_021)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(vh.mProductImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.mProductImage);
+            vh.mProductImage.setImageResource(R.mipmap.index_021);
         }
         // Describe goes into the name field and ProductName into the description field.
         vh.mProductName.setText(jmap.getStringNoNull("Describe"));
