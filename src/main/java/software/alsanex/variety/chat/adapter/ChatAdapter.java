@@ -90,6 +90,7 @@ public class ChatAdapter extends BaseAdapter {
             });
         } else if (msg.getType() == 1) {
             if (TextUtils.isEmpty(msg.getContent())) {
+                Picasso.with(context).cancelRequest(ivImage);
                 ivImage.setImageResource(R.mipmap.index_021);
             } else {
                 Picasso.with(context).load(msg.getContent()).placeholder(R.mipmap.index_021).error(R.mipmap.index_021).into(ivImage);
@@ -101,6 +102,7 @@ public class ChatAdapter extends BaseAdapter {
                 }
             });
         } else {
+            Picasso.with(context).cancelRequest(ivImage);
             ivImage.setImageURI(Uri.fromFile(new File(msg.getContent())));
             ivImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -114,6 +116,7 @@ public class ChatAdapter extends BaseAdapter {
 
     private void showAvatar(ImageView iv, String url) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(context).cancelRequest(iv);
             iv.setImageResource(R.drawable.def_user_pic);
         } else {
             Picasso.with(context).load(url).placeholder(R.drawable.def_user_pic).error(R.drawable.def_user_pic).into(iv);
