@@ -125,7 +125,7 @@ public class GuidancePagerFourFragment extends BaseFragment {
 						String url = JsonParseHelper.getJsonMap_JsonMap(entity.getInfo(), "Info").getStringNoNull("Value");
 						// When the server returns no URL, nothing is loaded and the layout's own
 						// image stays.
-						if (!TextUtils.isEmpty(url)) {
+						if (!TextUtils.isEmpty(url) && ivImage != null) {
 							Picasso.with(activity)
 									.load(url)
 									.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
