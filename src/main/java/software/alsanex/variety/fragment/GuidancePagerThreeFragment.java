@@ -246,7 +246,9 @@ public class GuidancePagerThreeFragment extends BaseFragment {
                             // This starts the first tick. Starting it again while a countdown is
                             // running would queue a second chain of ticks and make the count drop
                             // twice a second.
-                            handler.sendEmptyMessageDelayed(10, 1000);
+                            if (tvGetCode != null) {
+                                handler.sendEmptyMessageDelayed(10, 1000);
+                            }
                         }
                     }
                     if (queue.what == CODE_GET_PHONE_IMAGE) {
