@@ -146,10 +146,10 @@ public class GuidancePagerTwoFragment extends BaseFragment {
                 pp = pp % ((mAdapter.data.size() == 0) ? 1 : mAdapter.data.size());
                 mTvTheAgeNumber.setText(mAdapter.data.get(pp));
 
-                // The last year in the list is treated as the current year, so months are capped
-                // at curMonth; any other year gets all 12 months. The month adapter is rebuilt on
+                // When the last year in the list is the current year, months are capped at
+                // curMonth; any other year gets all 12 months. The month adapter is rebuilt on
                 // every scroll event, not only when the year changes.
-                if (pp == mAdapter.data.size() - 1) {
+                if (pp == mAdapter.data.size() - 1 && endAge == norYear) {
                     endMonth = curMonth;
                     mAdapter2 = new MyAgeAdapter(activity, startMonth, endMonth, ageLl.getMeasuredWidth());
                     recyclerView2.setAdapter(mAdapter2);
