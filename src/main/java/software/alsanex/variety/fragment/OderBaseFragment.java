@@ -1,6 +1,7 @@
 package software.alsanex.variety.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -74,6 +75,16 @@ public class OderBaseFragment extends Fragment {
         }
     };
 
+    public OderBaseFragment() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mContext = (PublicTopActivity) activity;
+        application = (MyApplication) activity.getApplication();
+    }
+
     /**
      * The context must be a PublicTopActivity, or the cast throws ClassCastException; its
      * application must be a MyApplication.
@@ -94,7 +105,7 @@ public class OderBaseFragment extends Fragment {
         // Enables automatic page correction on the list, with a page size of 10.
         loaderMoreList.openAutoCorrectCurrentPage(10);
         loaderMoreList.setLoadMoreDataListener(loadMoreDataListener);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return orderView;
     }
 
     /**
@@ -129,8 +140,8 @@ public class OderBaseFragment extends Fragment {
         // The first page replaces the list contents; later pages are appended.
         if (loaderMoreList.getCurrentPage() == 0) {
             loaderMoreList.setAdapter(null);
-            data_orderlist = datas;
             data_orderlist = new ArrayList<>();
+            data_orderlist.addAll(datas);
             loaderMoreList.setAdapter(adapter_orderlist);
         } else {
             // Appending needs the rows list and adapter from an earlier page, or this throws
