@@ -76,7 +76,7 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pulling from the bottom asks for the next page; the result is appended in the
                 // callback.
-                currentPage+=1;
+                currentPage = typeaaaadapter == null ? 1 : currentPage + 1;
                 getTypeDataById(false);
             }
         });
@@ -239,6 +239,9 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
 
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
+            if (currentPage > 1) {
+                currentPage -= 1;
+            }
             ShowGetDataError.showNetError(context);
         }
 
