@@ -207,6 +207,7 @@ public class MyPayTools {
 
 
 		mTvTitlie.setText("请输入支付密码");
+		currentIndex = -1;
 		// Must come after the digit views and gvns are found, because setData reads them.
 		setData();
 
