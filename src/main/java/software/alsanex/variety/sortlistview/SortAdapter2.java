@@ -70,6 +70,7 @@ public class SortAdapter2 extends BaseAdapter {
         ((TextView) v.findViewById(R.id.item_sort_tv_phone)).setText(model.phone);
         ImageView ivPhoto = (ImageView) v.findViewById(R.id.item_sort_iv_photo);
         if (TextUtils.isEmpty(model.photo)) {
+            Picasso.with(context).cancelRequest(ivPhoto);
             ivPhoto.setImageResource(R.drawable.def_user_pic);
         } else {
             Picasso.with(context).load(model.photo).placeholder(R.drawable.def_user_pic).error(R.drawable.def_user_pic).into(ivPhoto);
