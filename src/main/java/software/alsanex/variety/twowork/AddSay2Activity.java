@@ -120,7 +120,7 @@ public class AddSay2Activity extends PublicTopActivity {
 			staVar.getInfo();
 
 			// A non-"0" code shows the server message but does not stop processing. A
-			// TAG_GET_ADD_SAY response with an error code still shows success and finishes.
+			// TAG_GET_ADD_SAY response shows success and finishes only when the code is "0".
 			if (!"0".equals(strCode)) {
 				toast.showToast(strMsg);
 			}
@@ -141,7 +141,7 @@ public class AddSay2Activity extends PublicTopActivity {
 				mTvShareText.setText(data.getStringNoNull("Title"));
 			}
 
-			if (what == TAG_GET_ADD_SAY) {
+			if (what == TAG_GET_ADD_SAY && "0".equals(strCode)) {
 				toast.showToast("分享成功");
 				finish();
 			}
