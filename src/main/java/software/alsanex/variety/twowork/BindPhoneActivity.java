@@ -145,10 +145,13 @@ public class BindPhoneActivity extends PublicTopActivity {
                             application.setUserInviteInfo(info.getStringNoNull("UserInvite"));
                             // The string "null" is checked here, not a null reference, because it
                             // can arrive as text in the decoded record. This opens a new copy of
-                            // this screen, but the code below still runs and opens MainActivity.
+                            // this screen and stops here, so MainActivity is not opened.
                             if ("null".equals(application.getUserName())){
                                 Intent intent = new Intent(BindPhoneActivity.this,BindPhoneActivity.class);
                                 startActivity(intent);
+                                finish();
+                                loadingToast.dismiss();
+                                return;
                             }
                             getMyApplication().threadParams = null;
                             toast.showToast("登录成功！");
