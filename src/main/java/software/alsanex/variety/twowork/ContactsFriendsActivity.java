@@ -372,7 +372,7 @@ public class ContactsFriendsActivity extends PublicTopActivity {
             sortModel.isSelect = false;
             // 取拼音首字母作为分组字母，非字母归入 #
             String pinyin = characterParser.getSelling(date.get(i).getStringNoNull("Name"));
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
             } else {
