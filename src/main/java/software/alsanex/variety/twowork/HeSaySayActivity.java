@@ -173,7 +173,7 @@ public class HeSaySayActivity extends PublicTopActivity {
                         goLogin();
                     } else {
                         String usernamer = getMyApplication().getUserId_2();
-                        webView.loadUrl("javascript:GuanzhuHer(" + substring + "," + usernamer + ")");
+                        webView.loadUrl("javascript:GuanzhuHer('" + escapeJs(substring) + "'," + usernamer + ")");
                     }
                 } else if (url.contains("SendMsg")) {
                     String substring = url.substring(url.lastIndexOf("=") + 1, url.length());
@@ -255,7 +255,7 @@ public class HeSaySayActivity extends PublicTopActivity {
     private void huiSay(String msgStr) {
         if (!TextUtils.isEmpty(msgStr)) {
             String userId = getMyApplication().getUserId_2();
-            String jsUrl = "javascript:AddComment("+repasfe[repasfe.length-4]+"," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','"+escapeJs(repasfe[repasfe.length-3])+"','"+escapeJs(repasfe[repasfe.length-2])+"','" + escapeJs(msgStr) + "')";
+            String jsUrl = "javascript:AddComment('"+escapeJs(repasfe[repasfe.length-4])+"'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','"+escapeJs(repasfe[repasfe.length-3])+"','"+escapeJs(repasfe[repasfe.length-2])+"','" + escapeJs(msgStr) + "')";
             webView.loadUrl(jsUrl);
             if (llPingLun.getVisibility() == View.VISIBLE) {
                 llPingLun.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class HeSaySayActivity extends PublicTopActivity {
     private void setPing(String msgStr) {
         if (!TextUtils.isEmpty(syssysId)) {
             String userId = getMyApplication().getUserId_2();
-            String jsUrl = "javascript:AddComment(" + syssysId + "," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','','','" + escapeJs(msgStr) + "')";
+            String jsUrl = "javascript:AddComment('" + escapeJs(syssysId) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','','','" + escapeJs(msgStr) + "')";
             webView.loadUrl(jsUrl);
             if (llPingLun.getVisibility() == View.VISIBLE) {
                 llPingLun.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class HeSaySayActivity extends PublicTopActivity {
         @Override
         public void share(String id) {
             chatPopup1.dismiss();
-            webView.evaluateJavascript("DeletePostContent(" + id + "," + getMyApplication().getUserId_2() + ")", new ValueCallback<String>() {
+            webView.evaluateJavascript("DeletePostContent('" + escapeJs(id) + "'," + getMyApplication().getUserId_2() + ")", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     toast.showToast("\u5220\u9664\u6210\u529f");
@@ -388,7 +388,7 @@ public class HeSaySayActivity extends PublicTopActivity {
         @Override
         public void zan(String id) {
             chatPopup1.dismiss();
-            webView.loadUrl("javascript:PostZan(" + id + "," + getMyApplication().getUserId_2() + ")");
+            webView.loadUrl("javascript:PostZan('" + escapeJs(id) + "'," + getMyApplication().getUserId_2() + ")");
         }
 
         @Override
@@ -410,12 +410,12 @@ public class HeSaySayActivity extends PublicTopActivity {
 
     public void showInputManager(Context ct) {
         try {
-            // 关闭输入法
+            // 打开输入法
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(((Activity) ct).getCurrentFocus()
-                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            mEditMessageEt.requestFocus();
+            im.showSoftInput(mEditMessageEt, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
-            Log.e(TAG, "hideInputManager Catch error,skip it!", e);
+            Log.e(TAG, "showInputManager Catch error,skip it!", e);
         }
     }
 
@@ -457,7 +457,7 @@ public class HeSaySayActivity extends PublicTopActivity {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                webView.loadUrl("javascript:DeletePostComment(" + repasfe[repasfe.length - 1] + "," + getMyApplication().getUserId_2() + ")");
+                webView.loadUrl("javascript:DeletePostComment('" + escapeJs(repasfe[repasfe.length - 1]) + "'," + getMyApplication().getUserId_2() + ")");
                 dialog.cancel();
             }
         });
