@@ -356,9 +356,10 @@ public class HomePageActivity extends PublicTopActivity {
 
 		// 背景图片
 
-		data.getStringNoNull("SelfPhotoPath");
+		final String bgPhoto = TextUtils.isEmpty(data.getStringNoNull("SelfPhotoPath"))
+				? photo : data.getStringNoNull("SelfPhotoPath");
 
-		if (!(TextUtils.isEmpty(photo))) {
+		if (!(TextUtils.isEmpty(bgPhoto))) {
 
 			// A worker thread fetches and blurs the picture so the network and blur never block
 			// the UI thread. The bitmap is set back through runOnUIThread because views may only
@@ -377,9 +378,9 @@ public class HomePageActivity extends PublicTopActivity {
 						scale = Integer.parseInt("2");
 					}
 
-					// Picks up the local photo, which holds the same value as the outer photo
-					// variable.
-					final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(photo,
+					// Picks up bgPhoto: the background picture path when set, otherwise the
+					// avatar.
+					final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(bgPhoto,
 							scale);
 					MyApplication.runOnUIThread(new Runnable() {
 
@@ -889,7 +890,9 @@ public class HomePageActivity extends PublicTopActivity {
 		TextView tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
 		ImageView ivSxing = (ImageView) view.findViewById(R.id.iv_sxing);
 		// Reads data, which stays null until the profile reply has been handled.
-		tvUserName.setText(data.getStringNoNull("userName"));
+		if (data != null) {
+			tvUserName.setText(data.getStringNoNull("userName"));
+		}
 		if (!(TextUtils.isEmpty(sxingPaht))) {
 			Picasso.with(this).load(sxingPaht)
 					.placeholder(R.mipmap.index_021).error(R.mipmap.index_021)
