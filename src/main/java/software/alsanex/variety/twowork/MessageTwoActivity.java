@@ -136,9 +136,10 @@ public class MessageTwoActivity extends PublicTopActivity  {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// The index is bumped before the request; a failed load does not roll it
-						// back.
-						currageIndex++;
+						// The index is bumped before the request; a failed or empty load rolls it
+						// back. Until a first page has loaded, page 1 is requested again.
+						if (shareData != null)
+							currageIndex++;
 						getShareDrenMessageData();
 					}
 				});
@@ -186,6 +187,7 @@ public class MessageTwoActivity extends PublicTopActivity  {
 		@Override
 		public void onLoaded(GetServicesDataQueue entity) {
 			Context context = MessageTwoActivity.this;
+			boolean pageLoaded = false;
 			if (entity.isOk()) {
 				if (ShowGetDataError.isOkAndCodeIsNot1(context, entity.getInfo())) {
 
@@ -196,12 +198,13 @@ public class MessageTwoActivity extends PublicTopActivity  {
 						List<JsonMap<String, Object>> data = JsonParseHelper
 								.getJsonMap_List_JsonMap(entity.getInfo(),
 										"Info");
-						// An empty page is not passed to setData, so pulling up past the last page
-						// leaves currageIndex one ahead of the data shown.
+						// An empty page is not passed to setData; currageIndex is rolled back below.
 						if (data.size() == 0)
 							MyUtils.showMessageByData(context, entity.getInfo());
-						else
+						else {
 							setData(data);
+							pageLoaded = true;
+						}
 					}
 
 					// After a delete the list is cleared and reloaded from page 1, so removed rows
@@ -218,6 +221,8 @@ public class MessageTwoActivity extends PublicTopActivity  {
 				}
 			} else
 				ShowGetDataError.showNetError(context);
+			if (entity.what == 22 && !pageLoaded && currageIndex > 1)
+				currageIndex--;
 			//关闭刷新
 			pullToRefresh.onRefreshComplete();
 			loadingToast.dismiss();
