@@ -257,8 +257,6 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
                                     toast.showToast("登录失败！请检查用户名或密码。");
                                 }
                             }
-                            Toast.makeText(PhoneCodeLoginActivity.this,"登录成功！",Toast.LENGTH_SHORT).show();
-                            finish();
                         }
                     }
                 }
@@ -366,11 +364,13 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -427,11 +427,13 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -694,11 +696,13 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
     private String openId = "";
