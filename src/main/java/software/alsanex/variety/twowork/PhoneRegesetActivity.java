@@ -171,11 +171,14 @@ public class PhoneRegesetActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
+            Toast.makeText(getApplicationContext(), "微信登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -319,11 +322,14 @@ public class PhoneRegesetActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
+            Toast.makeText(getApplicationContext(), "QQ登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
 
         }
 
@@ -393,11 +399,14 @@ public class PhoneRegesetActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
+            Toast.makeText(getApplicationContext(), "微博登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
 
         }
 
