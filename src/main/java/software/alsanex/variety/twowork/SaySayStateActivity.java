@@ -170,6 +170,9 @@ public class SaySayStateActivity extends PublicTopActivity {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (adapter == null) {
+                return;
+            }
             if (isShowbtn) {
                 tvFun.setText("编辑");
                 isShowbtn = false;
