@@ -183,6 +183,12 @@ public class ShareDrenActivity extends PublicTopActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Handles each ranking page. Only page 1 carries "Top" and "Me" for the header, and every page
      * carries "dataList".
@@ -271,6 +277,9 @@ public class ShareDrenActivity extends PublicTopActivity {
 
             } else {
                 ShowGetDataError.showNetError(context);
+                if (current > 1) {
+                    current--;
+                }
             }
 
             // Runs on every outcome so the loading toast and the pull indicator are always
