@@ -183,9 +183,8 @@ public class TypeJumpActivity extends PublicTopActivity {
         JsonMap<String, Object> homeListShopProduct_1 = data.getJsonMap("HomeListShopProduct_1");
         JsonMap<String, Object> pictures = homeListShopProduct_1.getJsonMap("Pictures");
         productList = homeListShopProduct_1.getList_JsonMap("ProductList");
-        // Only lists with more than one item are shown; a single product hides the list as if it
-        // were empty.
-        if (productList.size() > 1) {
+        // Only non-empty lists are shown; an empty list hides the view.
+        if (productList.size() > 0) {
             WonderfulRecommendationAdapter adapter = new WonderfulRecommendationAdapter(this, productList, addShoppingCallback);
             mListviewNoScroll.setAdapter(adapter);
         } else {
@@ -210,7 +209,7 @@ public class TypeJumpActivity extends PublicTopActivity {
         // 1080 - 90 = 990 px.
         width1 = width1 - margin;
         //设置日常生活的GridView
-        if (homeListShopProduct_2.size() > 1) {
+        if (homeListShopProduct_2.size() > 0) {
             GridViewProudctAdapter adapterGrid = new GridViewProudctAdapter(TypeJumpActivity.this, homeListShopProduct_2, R.layout.item_type_daily_gridview, new String[]{},
                     new int[]{}, R.mipmap.index_120, width1);
             mGridView.setAdapter(adapterGrid);
