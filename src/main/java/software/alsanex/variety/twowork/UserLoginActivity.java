@@ -338,15 +338,16 @@ public class UserLoginActivity extends PublicTopActivity {
             mShareAPI.getPlatformInfo(UserLoginActivity.this, platform, getInfoListener);
         }
 
-        // Empty, so the loading toast shown in GoWechat stays visible if authorisation fails.
+        // Dismisses the loading toast shown in GoWechat if authorisation fails.
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -501,12 +502,13 @@ public class UserLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
     private UMAuthListener getqqInfoListener = new UMAuthListener() {
@@ -565,12 +567,13 @@ public class UserLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
     private UMAuthListener getweiboInfoListener = new UMAuthListener() {
