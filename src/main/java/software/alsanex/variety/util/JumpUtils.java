@@ -63,15 +63,14 @@ public class JumpUtils {
                     intent5.putExtra("msg1", colser.getStringNoNull("Category"));
                     mContext.startActivity(intent5);
                     break;
-                // Because there is no break here, code "7" opens the search page and then also the
-                // "8" page, with the same map.
+                // Code "7" opens only the search page.
                 case "7":
 
 
                     Intent intent6 = new Intent(mContext, SearchListActivity.class);
                     intent6.putExtra("reasch", colser.getStringNoNull("SearchKeyword"));
                     mContext.startActivity(intent6);
-                    // 继续执行 "8" 的跳转
+                    break;
                 case "8":
 
 
