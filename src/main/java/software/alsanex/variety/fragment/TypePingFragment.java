@@ -195,6 +195,9 @@ public class TypePingFragment extends BaseFragment{
 
 			@Override
 			public void resultReturnError(int tag,Response response,Exception e) {
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
 				ShowGetDataError.showNetError(context);
 			}
 			@Override
