@@ -89,7 +89,8 @@ public class SaySayStateActivity extends PublicTopActivity {
             @Override
             public void onPullUpToRefresh(
                     PullToRefreshBase<ScrollView> refreshView) {
-                currageIndex++;
+                if (shareData != null)
+                    currageIndex++;
                 getShareDrenMessageData();
             }
         });
@@ -125,6 +126,7 @@ public class SaySayStateActivity extends PublicTopActivity {
         @Override
         public void onLoaded(GetServicesDataQueue entity) {
             Context context = SaySayStateActivity.this;
+            boolean pageLoaded = false;
             if (entity.isOk()) {
                 if (ShowGetDataError.isOkAndCodeIsNot1(context, entity.getInfo())) {
                     if (entity.what == 22) {
@@ -134,6 +136,7 @@ public class SaySayStateActivity extends PublicTopActivity {
                             MyUtils.showMessageByData(context, entity.getInfo());
                         } else {
                             setData(data);
+                            pageLoaded = true;
                         }
 
                     }
@@ -148,6 +151,8 @@ public class SaySayStateActivity extends PublicTopActivity {
             } else {
                 ShowGetDataError.showNetError(context);
             }
+            if (entity.what == 22 && !pageLoaded && currageIndex > 1)
+                currageIndex--;
             pullToRefresh.onRefreshComplete();
             loadingToast.dismiss();
         }
