@@ -389,8 +389,8 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
             tpyeRetried = false;
             String code = entity.getCode();
             String msg = entity.getMsg();
-            // A non-zero code hides the grid section but still caches and shows the parsed info.
-            // The toast appears only on later pages.
+            // A non-zero code hides the grid section and keeps the cache; it still shows the
+            // parsed info. The toast appears only on later pages.
             if (!"0".equals(code)) {
                 if (chaseVarietyIndex != 1) {
                     toast.showToast(msg);
@@ -398,12 +398,14 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
                 llLatestTopic.setVisibility(View.GONE);
             }
             // Same clear-then-save pattern as the list cache, here under the key "tpye".
-            String tpye = chasing_type.getString("tpye", null);
-            if (!TextUtils.isEmpty(tpye)) {
-                edit_type.clear();
-                edit_type.commit();
+            if ("0".equals(code)) {
+                String tpye = chasing_type.getString("tpye", null);
+                if (!TextUtils.isEmpty(tpye)) {
+                    edit_type.clear();
+                    edit_type.commit();
+                }
+                settpye(entity);
             }
-            settpye(entity);
             List<JsonMap<String, Object>> mData = JsonParseHelper.getList_JsonMap(entity.getInfo());
             MyUtils.toLo(entity.getInfo());
             setCommodityNameAdaptrer(mData);
