@@ -298,7 +298,12 @@ public class TopUpActivity extends PublicTopActivity {
 			toast.showToast("请输入充值金额");
 		} else {
 			// 获取金额 让其和minimumRecharg 做一个比较
-			ttt = Double.parseDouble(etmoney);
+			try {
+				ttt = Double.parseDouble(etmoney);
+			} catch (NumberFormatException e) {
+				toast.showToast("请输入充值金额");
+				return;
+			}
 			if (ttt < minimumRecharg) {
 				// 低于最小充值额时不提交
 			} else {
