@@ -203,7 +203,11 @@ public class UserMoreActivity extends PublicTopActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + trim));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                        }
                     }
                 })
                 .setNegativeButton("取消", null)

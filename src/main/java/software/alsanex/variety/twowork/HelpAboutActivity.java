@@ -227,7 +227,11 @@ public class HelpAboutActivity extends PublicTopActivity {
             public void onClick(View v) {
                 // The dial target must stay the same as the number shown in the title text above.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-0000-000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 dialog.cancel();
             }
         });

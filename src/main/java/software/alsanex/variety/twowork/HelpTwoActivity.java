@@ -167,7 +167,11 @@ public class HelpTwoActivity extends PublicTopActivity {
                 // confirms first.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                         + "400-1234-567"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 dialog.cancel();
             }
         });
