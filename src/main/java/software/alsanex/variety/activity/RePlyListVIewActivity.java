@@ -126,6 +126,9 @@ public class RePlyListVIewActivity extends PublicTopActivity implements AdapterV
 
         @Override public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(RePlyListVIewActivity.this);
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
         }
 
         @Override public void resultFinally(int tag, String smsg) {

@@ -161,8 +161,8 @@ public class RecyclerMyAcitivty extends BaseActivity {
 		@Override
 		public void resultReturnSuccess(int tag, SingletEntity entity) {
 
-			// A non-"0" code still falls through to parsing and setRelpyData, so the list updates
-			// from whatever info the response carries.
+			// A non-"0" code shows the message and stops; only "0" goes on to parsing and
+			// setRelpyData.
 			adapter.changeMoreStatus(0);
 
 			String code = entity.getCode();
@@ -177,6 +177,7 @@ public class RecyclerMyAcitivty extends BaseActivity {
 							R.string.huiguwode));
 					mSwiperefreshlayout.setVisibility(View.GONE);
 				}
+				return;
 
 			}
 

@@ -107,8 +107,8 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
             String code = entity.getCode();
             String msg = entity.getMsg();
 
-            // A non-"0" code shows the message and the empty view only when nothing is loaded yet,
-            // then still passes the info to setRelpyData.
+            // A non-"0" code shows the message and the empty view only when nothing is loaded yet;
+            // the info is then not passed to setRelpyData.
             if (!"0".equals(code)) {
 
                 toast.showToast(msg);
@@ -118,6 +118,7 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
                     noDataText.setText(getResources().getString(R.string.huiguwode));
                     swipeToLoadLayout.setVisibility(View.GONE);
                 }
+                return;
             }
 
             List<JsonMap<String, Object>> mData = JsonParseHelper
