@@ -229,7 +229,18 @@ public class MallPagerFoolterFiveAdapter extends BaseAdapter {
                     // The new like count is read from the AppType field of the first returned item
                     // and stored as PointNumber.
                     final String appType1 = list_jsonMap.get(0).getStringNoNull("AppType");
-                    JsonMap<String, Object> jsonMap = tempData.get(position);
+                    // Looked up by post id in the current list, since the list may have been
+                    // replaced in the meantime; a post no longer listed is skipped.
+                    JsonMap<String, Object> jsonMap = null;
+                    for (JsonMap<String, Object> item : tempData) {
+                        if (id.equals(item.getStringNoNull("Id"))) {
+                            jsonMap = item;
+                            break;
+                        }
+                    }
+                    if (jsonMap == null) {
+                        return;
+                    }
                     // The server reply text decides which way the flag flips. Any other message
                     // leaves the row as it was.
                     if ("点赞成功".equals(msg)) {
