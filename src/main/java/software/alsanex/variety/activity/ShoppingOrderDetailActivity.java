@@ -61,8 +61,8 @@ public class ShoppingOrderDetailActivity extends AymActivity {
     private void setAdatper_orderlist(List<JsonMap<String, Object>> data) {
         if (lmlv_myorderList.getCurrentPage() == 0) {
             lmlv_myorderList.setAdapter(null);
-            data_orderlist = data;
             data_orderlist = new ArrayList<JsonMap<String, Object>>();
+            data_orderlist.addAll(data);
             adapter_orderlist = new ShoppingAllOrderListAdapter(this, data_orderlist,
                     R.layout.item_shopping_order_detail, new String[]{}, new int[]{}, 0);
             lmlv_myorderList.setAdapter(adapter_orderlist);
