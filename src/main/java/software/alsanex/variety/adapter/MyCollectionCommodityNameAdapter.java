@@ -79,7 +79,7 @@ public class MyCollectionCommodityNameAdapter extends BaseAdapter {
 
         // The memory cache is neither read nor written, so each bind reloads the image and a
         // changed image at the same path is picked up.
-        Picasso.with(context).load(url)
+        Picasso.with(context).load(url.isEmpty() ? null : url)
                 .placeholder(R.mipmap.index_120)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .priority(Picasso.Priority.HIGH)

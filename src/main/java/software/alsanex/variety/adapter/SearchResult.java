@@ -61,7 +61,8 @@ public class SearchResult extends HasClickAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = super.getView(position, convertView, parent);
 		ImageView img = (ImageView) v.findViewById(R.id.index_aiv);
-		Picasso.with(context).load(data.get(position).getString("ProductPic"))
+		String pic = data.get(position).getStringNoNull("ProductPic");
+		Picasso.with(context).load(pic.trim().length() == 0 ? null : pic)
 				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 				.placeholder(R.mipmap.index_120).priority(Picasso.Priority.HIGH)
 				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
