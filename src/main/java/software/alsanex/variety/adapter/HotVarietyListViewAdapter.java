@@ -119,6 +119,7 @@ public class HotVarietyListViewAdapter extends BaseAdapter {
         String cover1 = jsonMap.getStringNoNull("Cover");
         if (TextUtils.isEmpty(cover1)) {
             mViewHolder2.mIvvariety.setImageResource(R.mipmap.index_021);
+            mViewHolder2.mIvvariety.setTag(null);
         } else {
             // The view's tag remembers the cover URL already requested for this recycled
             // ImageView, so a rebind with the same URL skips a new Picasso request.

@@ -67,6 +67,7 @@ public class MyTypeGridViewAdapter extends BaseAdapter {
 		// An empty or missing Path shows the fallback image and makes no network load.
 		if (TextUtils.isEmpty(mPath)){
 			hodler.mIv.setImageResource(R.mipmap.index_120);
+			hodler.mIv.setTag(null);
 		}else {
 			// The image view's tag holds the path it last loaded, so a recycled view already
 			// showing this path skips a second Picasso request.
