@@ -79,6 +79,7 @@ public class IndexFreindsTwoAdapter extends BaseAdapter {
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(vh.imageFriends);
         } else {
+            Picasso.with(context).cancelRequest(vh.imageFriends);
             vh.imageFriends.setImageResource(R.drawable.def_user_pic);
         }
         int levelId = map.getInt("LevelId");

@@ -220,6 +220,7 @@ public class MyAllHeadlineListViewAdapter extends BaseAdapter {
                 // An empty photo URL is not passed to Picasso. The default avatar is set directly
                 // instead.
                 if (TextUtils.isEmpty(uphoto)) {
+                    Picasso.with(context).cancelRequest(mViewHolder1.mIvIcon);
                     mViewHolder1.mIvIcon.setImageResource(R.drawable.def_user_pic);
                 } else {
                     Picasso.with(context).load(uphoto).error(R.drawable.def_user_pic).transform(new CircleTransform()).placeholder(R.drawable.def_user_pic).into(mViewHolder1.mIvIcon);

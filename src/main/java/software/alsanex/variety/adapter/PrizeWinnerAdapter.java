@@ -118,7 +118,7 @@ public class PrizeWinnerAdapter extends BaseAdapter {
 
         //用户头像
         String photo = jsonMap.getStringNoNull("Photo");
-        // An empty Photo starts no load, so a recycled row keeps the previous row's head picture.
+        // An empty Photo starts no load and shows the default head picture.
         if (!TextUtils.isEmpty(photo)) {
             Picasso.with(mContext).
                     load(photo).
@@ -126,6 +126,9 @@ public class PrizeWinnerAdapter extends BaseAdapter {
                     error(R.drawable.def_user_pic)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .priority(Picasso.Priority.HIGH).into( holder.myUserPhone);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.myUserPhone);
+            holder.myUserPhone.setImageResource(R.drawable.def_user_pic);
         }
 
         return view;
