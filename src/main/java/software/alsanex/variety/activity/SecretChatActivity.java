@@ -737,13 +737,11 @@ public class SecretChatActivity extends PublicTopActivity {
     public void showInputManager(Context ct) {
 
         try {
+            mEditMessageEt.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(
-                            ((Activity) ct).getCurrentFocus()
-                                    .getWindowToken(),
-                            InputMethodManager.HIDE_NOT_ALWAYS);
+                    .showSoftInput(mEditMessageEt, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
-            Log.e(TAG, "hideInputManager Catch error,skip it!", e);
+            Log.e(TAG, "showInputManager Catch error,skip it!", e);
 
         }
     }
