@@ -148,6 +148,15 @@ public final class Host {
         return next == null || next.getComponent() == null ? null : open(next);
     }
 
+    /** The texts of all the list's rows, laid out or not, one a line. */
+    public static String rows(android.widget.ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+
     /** The texts of the shown text views under root, one a line. */
     public static String texts(View root) {
         StringBuilder sb = new StringBuilder();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.UMShareAPI;
@@ -147,8 +148,11 @@ public class AccountJobsTest {
 
     @Test
     public void weChatLoginOfANewUserBindsAPhone() {
+        Activity login = loginScreen();
+        tap(login, R.id.login_iv_wechat);
+        assertTrue(Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         platformUser("wx-new-9", "微信用户");
-        bindPhone(click(loginScreen(), R.id.login_iv_wechat), "13900000009");
+        bindPhone(click(login, R.id.login_iv_wechat), "13900000009");
         assertEquals("13900000009", backend.store().find("users", "openid", "wx-new-9").optString("Phone"));
     }
 
@@ -157,6 +161,8 @@ public class AccountJobsTest {
         Activity byPhone = click(loginScreen(), R.id.tv_login_by_phone);
         type(byPhone, R.id.et_input_phone, "13900000014");
         Activity code = click(byPhone, R.id.tv_next_stop);
+        tap(code, R.id.login_iv_qq);
+        assertTrue(Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         platformUser("qq-new-4", "QQ用户");
         bindPhone(click(code, R.id.login_iv_qq), "13900000004");
         assertEquals("13900000004", backend.store().find("users", "QQOpenId", "qq-new-4").optString("Phone"));

@@ -103,6 +103,7 @@ public class CartOrderJobsTest {
         order.findViewById(R.id.btn_appointment_now).performClick();
         password("111111");
         assertTrue(Host.idleUntil(order::isFinishing));
+        assertTrue(ShadowToast.showedToast("支付密码错误"));
         JSONObject placed = newest();
         assertEquals(108.0, placed.optDouble("RealTotal"), 0.001);
         assertEquals(0, placed.optInt("Status"));

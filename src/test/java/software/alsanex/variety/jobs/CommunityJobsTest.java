@@ -2,6 +2,7 @@ package software.alsanex.variety.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,14 @@ public class CommunityJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("小", next.getStringExtra("reasch"));
         assertEquals(53, next.getIntExtra("msg1", 0));
+        EditText box2 = again.findViewById(R.id.search_product);
+        shadowOf(again).setCurrentFocus(box2);
+        for (String word : new String[]{"红", "杰"}) {
+            box2.setText(word);
+            box2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        Activity third = Host.open(intent(FunPeopleSearchActivity.class).putExtra("msg1", FunPeopleSearchActivity.FUN_SEARCH));
+        assertEquals("杰\n红\n小\n", Host.rows(third.findViewById(R.id.lv_history_search)));
     }
 
     /** Reporting a post (ToReportActivity as HeSaySay and SecretChat open it): the chosen reason is stored and the page closes. */
@@ -235,6 +244,8 @@ public class CommunityJobsTest {
         attention.performClick();
         assertEquals(discovery.getResources().getColor(R.color.app_main_color), attention.getCurrentTextColor());
         ListView list = discovery.findViewById(R.id.lvns_godness_history);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertNull(Host.openNextStarted());
         list.performItemClick(list.getChildAt(1), 1, 0);
         Activity story = Host.openNextStarted();
         assertTrue(story instanceof CEOStoryActvitiy);
@@ -263,6 +274,32 @@ public class CommunityJobsTest {
         assertTrue(Host.get(page).contains("小明</b> 回复 <b>小红</b>：同感"));
     }
 
+    /** A reply link carries the commenter's name as the page wrote it, Latin letters too. */
+    @Test
+    public void replyToACommenterWithALatinName() throws Exception {
+        JSONObject commenter = backend.store().user("2");
+        String name = commenter.optString("RealName");
+        commenter.put("RealName", "Matt");
+        try {
+            Activity story = Host.open(intent(CEOStoryActvitiy.class).putExtra("id", "1").putExtra("type", 1));
+            WebView web = story.findViewById(R.id.web_view);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Host.href(Host.get(Host.loaded(web)), "LadyComment,1,"));
+            assertEquals("回复：Matt", ((EditText) story.findViewById(R.id.txtMessage)).getHint().toString());
+        } finally {
+            commenter.put("RealName", name);
+        }
+    }
+
+    /** The posts' notices of a user who has none: the edit button opens no edit bar. */
+    @Test
+    public void noNoticesOpenNoEditBar() {
+        Host.signIn("3", "13800000003", "13800000003");
+        Activity notices = Host.open(intent(SaySayStateActivity.class).putExtra("msg1", "4"));
+        Host.idle(500);
+        notices.findViewById(R.id.top_tv_function).performClick();
+        assertEquals(View.GONE, notices.findViewById(R.id.ll_buttom_ll).getVisibility());
+    }
+
     /** A story shared to the app's own posts (分享到淘舌说), anonymously. */
     @Test
     public void storySharedAsAnAnonymousPost() {
@@ -274,6 +311,9 @@ public class CommunityJobsTest {
         Activity post = Host.openNextStarted();
         assertTrue(post instanceof AddSay2Activity);
         assertTrue(shows(post, "女神的成长故事"));
+        post.findViewById(R.id.top_tv_function).performClick();
+        assertTrue(Host.idleUntil(() -> "请输入分享内容".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(post.isFinishing());
         ((EditText) post.findViewById(R.id.say_et_content)).setText("值得一看");
         post.findViewById(R.id.iv_mimi).performClick();
         post.findViewById(R.id.top_tv_function).performClick();

@@ -189,6 +189,12 @@ public class HomeJobsTest {
         assertEquals("1", reply.optString("ReplyCommentId"));
         assertEquals("2", reply.optString("TopUserInfoId"));
         assertTrue(get(url).contains("<b>小明</b> 回复 <b>小红</b>：在商城能买到"));
+
+        // The next send is a comment on the post again.
+        box.getEditTextBox().setText("谢谢分享");
+        box.findViewById(R.id.chat_box_btn_send).performClick();
+        assertTrue(Host.idleUntil(() -> stored("topicComments", "ContentId", 303, "Content", "谢谢分享") != null));
+        assertEquals("0", stored("topicComments", "ContentId", 303, "Content", "谢谢分享").optString("ReplyCommentId"));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class InviteJobsTest {
 
     /** The phone's contacts, as the contacts provider answers the app's query. */
     public static class Contacts extends ContentProvider {
+        /** Whether the phone also holds a number saved without a name. */
+        static boolean unnamed;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -71,6 +74,9 @@ public class InviteJobsTest {
             Object[][] people = {{"王五", "139 0000 0005"}, {"小红", "138-0000-0002"}, {"李四", "13900000004"}};
             for (int i = 0; i < people.length; i++) {
                 rows.addRow(new Object[]{people[i][0], people[i][1], 0, i + 1});
+            }
+            if (unnamed) {
+                rows.addRow(new Object[]{"", "13900000006", 0, people.length + 1});
             }
             return rows;
         }
@@ -177,6 +183,19 @@ public class InviteJobsTest {
         assertEquals(1, invites("13900000005").size());
         assertTrue(invites("13900000004").isEmpty());
         assertEquals("", ((EditText) contacts.findViewById(R.id.filter_edit)).getText().toString());
+    }
+
+    @Test
+    public void aContactWithoutANameIsListed() {
+        Contacts.unnamed = true;
+        try {
+            Activity contacts = contacts();
+            ListView list = contacts.findViewById(R.id.list_view);
+            assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4));
+            assertTrue(Host.texts(list.getAdapter().getView(3, null, list)).contains("13900000006"));
+        } finally {
+            Contacts.unnamed = false;
+        }
     }
 
     @Test

@@ -112,6 +112,8 @@ public class MallJobsTest {
         recommended.getChildAt(0).findViewById(R.id.proudct_add_shopping).performClick();
         assertTrue(Host.idleUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(before + 1, cartAmount("13800000001", "102", ""));
+        // A plate with one product lists it.
+        open(jump.putExtra("msg1", "限时秒杀").putExtra("msg2", "7"), "柠檬气泡水");
     }
 
     @Test
@@ -166,6 +168,11 @@ public class MallJobsTest {
         assertTrue(texts(legacy).contains("口红"));
         Activity list = openNext("丝绒哑光口红");
         assertFalse(texts(list).contains("面膜"));
+        for (String word : new String[]{"面膜", "耳机"}) {
+            box.setText(word);
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals("耳机\n面膜\n口红\n", Host.rows(legacy.findViewById(R.id.lv_history_search)));
     }
 
     @Test

@@ -157,6 +157,9 @@ public class WalletJobsTest {
         Host.idle(500);
         tap(top, R.id.btn_submit);
         assertTrue(toasted("请输入充值金额"));
+        type(top, R.id.the_money, ".");
+        tap(top, R.id.btn_submit);
+        assertTrue(toasted("请输入充值金额"));
         type(top, R.id.the_money, "5");
         tap(top, R.id.btn_submit);
         Host.idle(500);
@@ -234,6 +237,9 @@ public class WalletJobsTest {
         Activity cash = walletMenu(R.id.mywallet_more_cash_jiangjin);
         assertTrue(shows(cash, firstCard()));
         int applies = backend.store().rows("cashApplies").size();
+        tap(cash, R.id.sure_to_get_cashe);
+        assertTrue(toasted("请输入提现金额"));
+        type(cash, R.id.et_get_cash_number, ".");
         tap(cash, R.id.sure_to_get_cashe);
         assertTrue(toasted("请输入提现金额"));
         type(cash, R.id.et_get_cash_number, "100");
