@@ -47,7 +47,7 @@ import software.alsanex.variety.view.GridViewNoScroll;
 public class TypeListJumpActivity extends PublicTopActivity {
     private GridViewNoScroll typeGridView;
     private List<JsonMap<String, Object>> typeDemoArray;
-    private TypeDataAdapter typeaaaadapter;
+    private TypeDataAdapter typeDataAdapter;
     private PullToRefreshScrollView scrollview;
     private HorizontalScrollView hScrollView;
     private static final int TAG_MALL_PAGEY = 1;
@@ -68,7 +68,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Page is advanced before the request and rolled back on failure; with no list
                 // shown yet, page 1 is asked for again.
-                currentPage = typeaaaadapter == null ? 1 : currentPage + 1;
+                currentPage = typeDataAdapter == null ? 1 : currentPage + 1;
                 getTypeDataById(false);
             }
         });
@@ -176,7 +176,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
                     setDataGridView(typeDemoArray);
                 } else {
                     typeDemoArray.addAll(arrayjsonMap);
-                    typeaaaadapter.notifyDataSetChanged();
+                    typeDataAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -211,10 +211,10 @@ public class TypeListJumpActivity extends PublicTopActivity {
         // Item width is the screen width less 30dp, e.g. 1080px at density 3 leaves 1080 - 90 =
         // 990px.
         width1 = width1 - space_15;
-        typeaaaadapter = new TypeDataAdapter(TypeListJumpActivity.this, typeDemoArray, R.layout.item_type_daily_gridview,
+        typeDataAdapter = new TypeDataAdapter(TypeListJumpActivity.this, typeDemoArray, R.layout.item_type_daily_gridview,
                 new String[]{"ProductPic", "SalesName", "Price", "SalesName"},
                 new int[]{R.id.index_aiv, R.id.index_tv, R.id.index_tv_price, R.id.index_tv_salamount}, R.mipmap.index_120, width1);
-        typeGridView.setAdapter(typeaaaadapter);
+        typeGridView.setAdapter(typeDataAdapter);
     }
 
       /**
@@ -237,7 +237,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
                         setDataGridView(JsonParseHelper.getJsonMap_List_JsonMap(getDataQueue.getInfo(),"Info"));
                     } else {
                         typeDemoArray.addAll(arrayjsonMap);
-                        typeaaaadapter.notifyDataSetChanged();
+                        typeDataAdapter.notifyDataSetChanged();
                     }
                 }
             }else{

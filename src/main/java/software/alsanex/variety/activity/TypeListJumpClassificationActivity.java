@@ -44,7 +44,7 @@ import software.alsanex.variety.view.GridViewNoScroll;
 public class TypeListJumpClassificationActivity extends PublicTopActivity {
     private GridViewNoScroll typeGridView;
     private List<JsonMap<String, Object>> typeDemoArray;
-    private TypeDataAdapter typeaaaadapter;
+    private TypeDataAdapter typeDataAdapter;
     private PullToRefreshScrollView scrollview;
     private HorizontalScrollView hScrollView;
     private static final int TAG_MALL_PAGEY = 1;
@@ -63,7 +63,7 @@ public class TypeListJumpClassificationActivity extends PublicTopActivity {
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Page is advanced before the request and rolled back on failure; with no list
                 // shown yet, page 1 is asked for again.
-                currentPage = typeaaaadapter == null ? 1 : currentPage + 1;
+                currentPage = typeDataAdapter == null ? 1 : currentPage + 1;
                 getTypeDataById(false);
             }
         });
@@ -152,7 +152,7 @@ public class TypeListJumpClassificationActivity extends PublicTopActivity {
                     setDataGridView(typeDemoArray);
                 } else {
                     typeDemoArray.addAll(arrayjsonMap);
-                    typeaaaadapter.notifyDataSetChanged();
+                    typeDataAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -186,10 +186,10 @@ public class TypeListJumpClassificationActivity extends PublicTopActivity {
         int width1 = wm1.getDefaultDisplay().getWidth();
         int space_15 = dip2px(this, 30);
         width1 = width1 - space_15;
-        typeaaaadapter = new TypeDataAdapter(TypeListJumpClassificationActivity.this, typeDemoArray, R.layout.item_type_daily_gridview,
+        typeDataAdapter = new TypeDataAdapter(TypeListJumpClassificationActivity.this, typeDemoArray, R.layout.item_type_daily_gridview,
                 new String[]{"ProductPic", "SalesName", "Price", "SaleNum"},
                 new int[]{R.id.index_aiv, R.id.index_tv, R.id.index_tv_price, R.id.index_tv_salamount}, R.mipmap.index_120, width1);
-        typeGridView.setAdapter(typeaaaadapter);
+        typeGridView.setAdapter(typeDataAdapter);
     }
 
       /**
@@ -210,7 +210,7 @@ public class TypeListJumpClassificationActivity extends PublicTopActivity {
                         setDataGridView(JsonParseHelper.getJsonMap_List_JsonMap(getDataQueue.getInfo(),"Info"));
                     } else {
                         typeDemoArray.addAll(arrayjsonMap);
-                        typeaaaadapter.notifyDataSetChanged();
+                        typeDataAdapter.notifyDataSetChanged();
                     }
                 }
             }else{

@@ -53,7 +53,7 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
     private Activity context;
     private JsonMap<String, Object> data_gridview;
     private GridViewNoScroll typeGridView;
-    private TypeDataAdapter typeaaaadapter;
+    private TypeDataAdapter typeDataAdapter;
     private List<JsonMap<String, Object>> typeDemoArray,typeList;
     private int currentPage = 1;
     private String typeId;
@@ -76,7 +76,7 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pulling from the bottom asks for the next page; the result is appended in the
                 // callback.
-                currentPage = typeaaaadapter == null ? 1 : currentPage + 1;
+                currentPage = typeDataAdapter == null ? 1 : currentPage + 1;
                 getTypeDataById(false);
             }
         });
@@ -171,12 +171,12 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
         int i3=dip2px(context,30);
         // The product adapter is given the screen width less 30 dp.
         width1-= i3;
-        typeaaaadapter=new TypeDataAdapter(context,
+        typeDataAdapter=new TypeDataAdapter(context,
                 typeDemoArray,
                 R.layout.item_type_daily_gridview,
                 new String[]{"ProductPic","ProductName","Price","SaleNum"},
                 new int[]{R.id.index_aiv,R.id.index_tv,R.id.index_tv_price,R.id.index_tv_salamount},R.mipmap.index_120,width1);
-        typeGridView.setAdapter(typeaaaadapter);
+        typeGridView.setAdapter(typeDataAdapter);
     }
     /**
      * Every request sends pageIndex = currentPage and a page size of 10, so callers set
@@ -233,7 +233,7 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
             } else
             {
                 typeDemoArray.addAll(arrayjsonMap);
-                typeaaaadapter.notifyDataSetChanged();
+                typeDataAdapter.notifyDataSetChanged();
             }
         }
 
@@ -272,7 +272,7 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
                         setDataGridView(JsonParseHelper.getJsonMap_List_JsonMap(res.getInfo(), "Info"));
                     } else {
                         typeDemoArray.addAll(arrayjsonMap);
-                        typeaaaadapter.notifyDataSetChanged();
+                        typeDataAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
