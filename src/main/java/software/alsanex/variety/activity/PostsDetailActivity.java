@@ -66,7 +66,7 @@ public class PostsDetailActivity extends PublicTopActivity {
      * s3 and s1 stay null until a DiscoverLady link is tapped, so a top-level comment sends null
      * TopId and TopUserInfoId.
      */
-    private String[] repasfe;
+    private String[] replyFields;
     private String s3;
     private String s1;
 

@@ -76,7 +76,7 @@ public class SecretChatActivity extends PublicTopActivity {
     private TextView tvTitle;
     @ViewInject(id = R.id.tv_message_number)
     TextView textViewMessageNumber;
-    private String syssysId;
+    private String commentPostId;
     private MypointTitlePopup titlePopup;
     private MypointChatPopup chatPopup1;
     private String reportUserName;
@@ -97,7 +97,7 @@ public class SecretChatActivity extends PublicTopActivity {
     @ViewInject(id = R.id.share_dren_message, click = "goMessageShareDren")
     private RelativeLayout rl_message;
     private long pingTime;
-    private String[] repasfe;
+    private String[] replyFields;
     Dialog dialog;
     private int saySgin = SAY_SGIN_OTHER;                       //0 其他人的话  1 自己的话
 
@@ -382,21 +382,21 @@ public class SecretChatActivity extends PublicTopActivity {
 
 
                             // Everything from the first '&' onward is split on '&' and stored in
-                            // repasfe, counted from the end. The third from last is compared with
+                            // replyFields, counted from the end. The third from last is compared with
                             // the current user id, and huiSay and deleteSay read the other tail
                             // fields. The leading empty element produced by the split is never
                             // used.
                             int singS = url.indexOf("&");
-                            String uuuurl = url.substring(singS, url.length());
+                            String urlTail = url.substring(singS, url.length());
 
 
-                            repasfe = uuuurl.split("&");
+                            replyFields = urlTail.split("&");
                             // Setting typeping to 12 makes the next sent message go out as a reply
                             // through huiSay rather than as a top-level comment through setPing.
                             typeping = 12;
                             // Tapping your own comment offers to delete it. Tapping anyone else's
                             // opens the input bar so you can reply.
-                            if (repasfe[repasfe.length - 3].equals(getMyApplication().getUserId_2())) {
+                            if (replyFields[replyFields.length - 3].equals(getMyApplication().getUserId_2())) {
 //                        删除评论
                                 deleteSay();
                             } else {
@@ -414,9 +414,9 @@ public class SecretChatActivity extends PublicTopActivity {
                         return true;
                     } else if (url.contains("PostHerHome")) {
                         // Profile links carry the target user id after the last '='.
-                        String uuuurl = url.substring(url.lastIndexOf("=") + 1, url.length());
+                        String urlTail = url.substring(url.lastIndexOf("=") + 1, url.length());
                         Intent intent = new Intent(SecretChatActivity.this, HomePageActivity.class);
-                        intent.putExtra("userId", uuuurl);
+                        intent.putExtra("userId", urlTail);
                         intent.putExtra("msg1", false);
                         startActivity(intent);
 
@@ -449,7 +449,7 @@ public class SecretChatActivity extends PublicTopActivity {
     private void deleteSay() {
 
         // A single Dialog is reused, but its content view is inflated again on every call. The Yes
-        // listener reads repasfe only when clicked, so it uses the value current at that moment.
+        // listener reads replyFields only when clicked, so it uses the value current at that moment.
         if (dialog == null) {
             dialog = new Dialog(this, R.style.MyDialogStyle);
         }
@@ -488,7 +488,7 @@ public class SecretChatActivity extends PublicTopActivity {
 
                 // DeletePostComment gets the last tail field of the tapped comment link and the
                 // current user id.
-                webView.loadUrl("javascript:DeletePostComment('" + escapeJs(repasfe[repasfe.length - 1]) + "'," + getMyApplication().getUserId_2() + ")");
+                webView.loadUrl("javascript:DeletePostComment('" + escapeJs(replyFields[replyFields.length - 1]) + "'," + getMyApplication().getUserId_2() + ")");
 
                 dialog.cancel();
             }
@@ -609,7 +609,7 @@ public class SecretChatActivity extends PublicTopActivity {
             // Reply fields come from the tapped comment link: the fourth from last, then the user
             // name, then the last and the second from last. The user id is inserted unquoted, so
             // it has to be a JS literal such as a number.
-            String jsUrl = "javascript:AddComment('" + escapeJs(repasfe[repasfe.length - 4]) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','" + escapeJs(repasfe[repasfe.length - 1]) + "','" + escapeJs(repasfe[repasfe.length - 2]) + "','" + escapeJs(msgStr) + "')";
+            String jsUrl = "javascript:AddComment('" + escapeJs(replyFields[replyFields.length - 4]) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','" + escapeJs(replyFields[replyFields.length - 1]) + "','" + escapeJs(replyFields[replyFields.length - 2]) + "','" + escapeJs(msgStr) + "')";
             webView.loadUrl(jsUrl);
             if (llPingLun.getVisibility() == View.VISIBLE) {
                 llPingLun.setVisibility(View.GONE);
@@ -621,10 +621,10 @@ public class SecretChatActivity extends PublicTopActivity {
 
     private void setPing(String msgStr) {
         // Does nothing until a post has been chosen through the popup's comment entry, which sets
-        // syssysId. The two empty arguments stand where huiSay passes the reply target fields.
-        if (!TextUtils.isEmpty(syssysId)) {
+        // commentPostId. The two empty arguments stand where huiSay passes the reply target fields.
+        if (!TextUtils.isEmpty(commentPostId)) {
             String userId = getMyApplication().getUserId_2();
-            String jsUrl = "javascript:AddComment('" + escapeJs(syssysId) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "'," + "'','','" + escapeJs(msgStr) + "')";
+            String jsUrl = "javascript:AddComment('" + escapeJs(commentPostId) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "'," + "'','','" + escapeJs(msgStr) + "')";
             webView.loadUrl(jsUrl);
             if (llPingLun.getVisibility() == View.VISIBLE) {
                 llPingLun.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class SecretChatActivity extends PublicTopActivity {
             }
 
             typeping = 3;
-            syssysId = id;
+            commentPostId = id;
             showInputManager(SecretChatActivity.this);
 
 

@@ -61,10 +61,10 @@ public class HeSaySayActivity extends PublicTopActivity {
     private View addFaceToolView;
     private SelectFaceHelper mFaceHelper;
     private boolean isVisbilityFace;
-    private String syssysId;
+    private String commentPostId;
     private long pingTime;
     private String chatName;
-    private String[] repasfe;
+    private String[] replyFields;
     Dialog dialog;
     private MypointChatPopup chatPopup1;
     private String reportUserName;
@@ -152,10 +152,10 @@ public class HeSaySayActivity extends PublicTopActivity {
                     } else {
                         try {
                             int singS = url.indexOf("&");
-                            String uuuurl = url.substring(singS, url.length());
-                            repasfe = uuuurl.split("&");
+                            String urlTail = url.substring(singS, url.length());
+                            replyFields = urlTail.split("&");
                             typeping = 12;
-                            if (repasfe[repasfe.length - 3].equals(getMyApplication().getUserId_2())) {
+                            if (replyFields[replyFields.length - 3].equals(getMyApplication().getUserId_2())) {
                                 deleteSay();
                             } else {
                                 if (View.GONE == llPingLun.getVisibility()) {
@@ -187,8 +187,8 @@ public class HeSaySayActivity extends PublicTopActivity {
                         startActivity(intent);
                     }
                 } else if (url.contains("PostHerHome")) {
-                    String uuuurl = url.substring(url.lastIndexOf("=") + 1, url.length());
-                    if (getMyApplication().getUserId_2().equals(uuuurl)) {
+                    String urlTail = url.substring(url.lastIndexOf("=") + 1, url.length());
+                    if (getMyApplication().getUserId_2().equals(urlTail)) {
 
                     }
                 } else if (url.contains("DiscoverLady")) {
@@ -255,7 +255,7 @@ public class HeSaySayActivity extends PublicTopActivity {
     private void huiSay(String msgStr) {
         if (!TextUtils.isEmpty(msgStr)) {
             String userId = getMyApplication().getUserId_2();
-            String jsUrl = "javascript:AddComment('"+escapeJs(repasfe[repasfe.length-4])+"'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','"+escapeJs(repasfe[repasfe.length-3])+"','"+escapeJs(repasfe[repasfe.length-2])+"','" + escapeJs(msgStr) + "')";
+            String jsUrl = "javascript:AddComment('"+escapeJs(replyFields[replyFields.length-4])+"'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','"+escapeJs(replyFields[replyFields.length-3])+"','"+escapeJs(replyFields[replyFields.length-2])+"','" + escapeJs(msgStr) + "')";
             webView.loadUrl(jsUrl);
             if (llPingLun.getVisibility() == View.VISIBLE) {
                 llPingLun.setVisibility(View.GONE);
@@ -265,9 +265,9 @@ public class HeSaySayActivity extends PublicTopActivity {
     }
 
     private void setPing(String msgStr) {
-        if (!TextUtils.isEmpty(syssysId)) {
+        if (!TextUtils.isEmpty(commentPostId)) {
             String userId = getMyApplication().getUserId_2();
-            String jsUrl = "javascript:AddComment('" + escapeJs(syssysId) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','','','" + escapeJs(msgStr) + "')";
+            String jsUrl = "javascript:AddComment('" + escapeJs(commentPostId) + "'," + userId + ",'" + escapeJs(getMyApplication().getUserName()) + "','','','" + escapeJs(msgStr) + "')";
             webView.loadUrl(jsUrl);
             if (llPingLun.getVisibility() == View.VISIBLE) {
                 llPingLun.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class HeSaySayActivity extends PublicTopActivity {
                 llPingLun.setVisibility(View.VISIBLE);
             }
             typeping = 3;
-            syssysId = id;
+            commentPostId = id;
             showInputManager(HeSaySayActivity.this);
         }
     };
@@ -457,7 +457,7 @@ public class HeSaySayActivity extends PublicTopActivity {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                webView.loadUrl("javascript:DeletePostComment('" + escapeJs(repasfe[repasfe.length - 1]) + "'," + getMyApplication().getUserId_2() + ")");
+                webView.loadUrl("javascript:DeletePostComment('" + escapeJs(replyFields[replyFields.length - 1]) + "'," + getMyApplication().getUserId_2() + ")");
                 dialog.cancel();
             }
         });
