@@ -235,7 +235,6 @@ public class AllHeadline2Activity extends PublicTopActivity implements OnLoadMor
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int what, SingletEntity singletEntity) {
-                int tag = (Integer) what;
                 String code = singletEntity.getCode();
                 String smsg = singletEntity.getMsg();
                 String smap = singletEntity.getInfo();
@@ -303,7 +302,6 @@ public class AllHeadline2Activity extends PublicTopActivity implements OnLoadMor
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int what, SingletEntity singletEntity) {
-                int tag = (Integer) what;
                 String code = singletEntity.getCode();
                 String smsg = singletEntity.getMsg();
                 String smap = singletEntity.getInfo();

@@ -610,7 +610,6 @@ public class BuyAgainActivity extends PublicTopActivity {
     GetDataUtil.ICallBackResult callBacks2 = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer what = tag;
 
             String code = entity.getCode();
             String msg = entity.getMsg();
@@ -747,7 +746,6 @@ public class BuyAgainActivity extends PublicTopActivity {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer what = tag;
 
                 String code = entity.getCode();
                 String msg = entity.getMsg();
@@ -871,7 +869,6 @@ public class BuyAgainActivity extends PublicTopActivity {
     GetDataUtil.ICallBackResult callBacktoPays = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer what = tag;
 
             String code = entity.getCode();
             String msg = entity.getMsg();

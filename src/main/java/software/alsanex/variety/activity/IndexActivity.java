@@ -572,7 +572,6 @@ public class IndexActivity extends MyActivity {
     GetDataUtil.ICallBackResult callBack_allDataIndexs = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer.valueOf(tag);
 
             String code = entity.getCode();
             String msg = entity.getMsg();
@@ -1111,7 +1110,6 @@ public class IndexActivity extends MyActivity {
     GetDataUtil.ICallBackResult getCallBack_indexFoolters = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer.valueOf(tag);
 
             String code = entity.getCode();
             String msg = entity.getMsg();

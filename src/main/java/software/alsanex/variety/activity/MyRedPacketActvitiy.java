@@ -122,7 +122,6 @@ public class MyRedPacketActvitiy extends PublicTopActivity {
             new GetDataUtil(new GetDataUtil.ICallBackResult() {
                 @Override
                 public void resultReturnSuccess(int tag, SingletEntity entity) {
-                    int tag1 = Integer.valueOf(tag);
                     String code = entity.getCode();
                     String msg = entity.getMsg();
                     String info = entity.getInfo();

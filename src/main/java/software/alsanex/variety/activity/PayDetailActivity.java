@@ -136,7 +136,6 @@ public class PayDetailActivity extends PublicTopActivity {
 
 			@Override
 			public void resultReturnSuccess(int tag, SingletEntity entity) {
-				Integer what = tag;
 				String code = entity.getCode();
 				String msg = entity.getMsg();
 				entity.getInfo();

@@ -187,7 +187,6 @@ public class PayMoneyActivity extends PublicTopActivity {
 
 			@Override
 			public void resultReturnSuccess(int tag, SingletEntity entity) {
-				Integer what = tag;
 				String code = entity.getCode();
 				String msg = entity.getMsg();
 				entity.getInfo();

@@ -213,8 +213,6 @@ public class SearchVarietyActivity extends PublicTopActivity implements View.OnC
 
         @Override
         public void resultReturnSuccess(int tag, SingletEntity info) {
-            // tag请求标示
-            Integer.valueOf(tag);
 
             // 返回的code
             String code = info.getCode();

@@ -212,7 +212,6 @@ public class UpdatePwdActivity extends PublicTopActivity {
         new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer.valueOf(tag);
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 Object info = entity.getInfo();
@@ -255,7 +254,6 @@ public class UpdatePwdActivity extends PublicTopActivity {
         new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer.valueOf(tag);
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 Object info = entity.getInfo();
@@ -319,7 +317,6 @@ public class UpdatePwdActivity extends PublicTopActivity {
         new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer.valueOf(tag);
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 Object info = entity.getInfo();

@@ -272,7 +272,6 @@ public class UserMoreActivity extends PublicTopActivity {
 
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer myTag = (Integer) tag;
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 String info = entity.getInfo();
@@ -481,7 +480,6 @@ public class UserMoreActivity extends PublicTopActivity {
 
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer myTag = (Integer) tag;
 
             String code = entity.getCode();
             String msg = entity.getMsg();

@@ -209,7 +209,6 @@ public class MallPagerFoolterFiveAdapter extends BaseAdapter {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer integerTag = tag;
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 String infos = entity.getInfo();

@@ -211,7 +211,6 @@ public class TypeDailyNecessitiesFragment  extends BaseFragment
         @Override
         public void resultReturnSuccess(int tag, SingletEntity singletEntity) {
 
-            Integer action_params_key=(Integer)tag;
             String code=singletEntity.getCode();
             String msg=singletEntity.getMsg();
             String info=singletEntity.getInfo();

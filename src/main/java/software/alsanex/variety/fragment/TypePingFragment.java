@@ -177,7 +177,6 @@ public class TypePingFragment extends BaseFragment{
 
 			@Override
 			public void resultReturnSuccess(int tag,SingletEntity entity) {
-				int zt=Integer.valueOf(tag);
 				String code = entity.getCode();
 				String msg = entity.getMsg();
 				String info = entity.getInfo();

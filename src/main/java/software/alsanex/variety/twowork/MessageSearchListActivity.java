@@ -160,7 +160,6 @@ public class MessageSearchListActivity extends PublicTopActivity {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                int Itag = Integer.valueOf(tag);
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 String infos = entity.getInfo();

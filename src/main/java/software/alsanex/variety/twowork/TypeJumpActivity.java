@@ -128,7 +128,6 @@ public class TypeJumpActivity extends PublicTopActivity {
     GetDataUtil.ICallBackResult callBack = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer integer = Integer.valueOf(tag);
             String code = entity.getCode();
             String msg = entity.getMsg();
             String info = entity.getInfo();
