@@ -190,14 +190,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
                     public void onCancel(DialogInterface dialog) {
                         // Dismissing the dialog must still answer the pending callback, otherwise
                         // the WebView never issues another chooser request.
-                        if (mUploadMessage != null) {
-                            mUploadMessage.onReceiveValue(null);
-                            mUploadMessage = null;
-                        }
-                        if (mUploadMessageForAndroid5 != null) {
-                            mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
-                            mUploadMessageForAndroid5 = null;
-                        }
+                        answerNoFile();
                     }
                 }).show()
         ;
@@ -339,6 +332,19 @@ public class SaleRetrunActivity extends PublicTopActivity {
 			toast.showToast("请确认已经插入SD卡");
 		}
 	}
+
+	/** Answers the page's pending file request with no file, so the WebView can ask again. */
+	private void answerNoFile() {
+		if (mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(null);
+			mUploadMessage = null;
+		}
+		if (mUploadMessageForAndroid5 != null) {
+			mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
+			mUploadMessageForAndroid5 = null;
+		}
+	}
+
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
@@ -349,14 +355,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
 				} else {
 					// 没有获取到权限，做特殊处理
 					toast.showToast("目前没有拍照权限，功能可能无法正常使用");
-					if (mUploadMessage != null) {
-						mUploadMessage.onReceiveValue(null);
-						mUploadMessage = null;
-					}
-					if (mUploadMessageForAndroid5 != null) {
-						mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
-						mUploadMessageForAndroid5 = null;
-					}
+					answerNoFile();
 				}
 				break;
 			}
