@@ -610,7 +610,6 @@ public class BuyAgainActivity extends PublicTopActivity {
     GetDataUtil.ICallBackResult callBacks2 = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer what = tag;
 
             String code = entity.getCode();
             String msg = entity.getMsg();
@@ -747,7 +746,6 @@ public class BuyAgainActivity extends PublicTopActivity {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer what = tag;
 
                 String code = entity.getCode();
                 String msg = entity.getMsg();
@@ -871,7 +869,6 @@ public class BuyAgainActivity extends PublicTopActivity {
     GetDataUtil.ICallBackResult callBacktoPays = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer what = tag;
 
             String code = entity.getCode();
             String msg = entity.getMsg();
@@ -879,6 +876,7 @@ public class BuyAgainActivity extends PublicTopActivity {
 
 
             if (!"0".equals(code)) {
+                Toast.makeText(BuyAgainActivity.this, msg, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
 
@@ -886,7 +884,7 @@ public class BuyAgainActivity extends PublicTopActivity {
                     Toast.makeText(BuyAgainActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(BuyAgainActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BuyAgainActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }

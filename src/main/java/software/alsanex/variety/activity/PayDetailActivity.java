@@ -136,7 +136,6 @@ public class PayDetailActivity extends PublicTopActivity {
 
 			@Override
 			public void resultReturnSuccess(int tag, SingletEntity entity) {
-				Integer what = tag;
 				String code = entity.getCode();
 				String msg = entity.getMsg();
 				entity.getInfo();
@@ -175,6 +174,7 @@ public class PayDetailActivity extends PublicTopActivity {
 			@Override
 			public void resultFinally(int tag, String smsg) {
 				loadingToast.dismiss();
+				mPullRefreshListView.onRefreshComplete();
 			}
 		});
 		getDataUtil.doPost(GetDataConfing.Action_getPayDetailData, "selectMemberInfo", params, TAG_MALL_PAGEY);

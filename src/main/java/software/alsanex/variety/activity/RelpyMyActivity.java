@@ -107,8 +107,8 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
             String code = entity.getCode();
             String msg = entity.getMsg();
 
-            // A non-"0" code shows the message and the empty view only when nothing is loaded yet,
-            // then still passes the info to setRelpyData.
+            // A non-"0" code shows the message and the empty view only when nothing is loaded yet;
+            // the info is then not passed to setRelpyData.
             if (!"0".equals(code)) {
 
                 toast.showToast(msg);
@@ -118,6 +118,7 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
                     noDataText.setText(getResources().getString(R.string.huiguwode));
                     swipeToLoadLayout.setVisibility(View.GONE);
                 }
+                return;
             }
 
             List<JsonMap<String, Object>> mData = JsonParseHelper
@@ -129,6 +130,9 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(RelpyMyActivity.this);
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
             swipeToLoadLayout.setRefreshing(false);
         }
 
@@ -176,7 +180,7 @@ public class RelpyMyActivity extends PublicTopActivity implements OnRefreshListe
 
     @Override
     public void onLoadMore() {
-        // pageIndex rises before the request and nothing lowers it again if that page fails.
+        // pageIndex rises before the request and is lowered again if that page fails.
         pageIndex = pageIndex + 1;
         getMallData();
     }

@@ -190,14 +190,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
                     public void onCancel(DialogInterface dialog) {
                         // Dismissing the dialog must still answer the pending callback, otherwise
                         // the WebView never issues another chooser request.
-                        if (mUploadMessage != null) {
-                            mUploadMessage.onReceiveValue(null);
-                            mUploadMessage = null;
-                        }
-                        if (mUploadMessageForAndroid5 != null) {
-                            mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
-                            mUploadMessageForAndroid5 = null;
-                        }
+                        answerNoFile();
                     }
                 }).show()
         ;
@@ -236,11 +229,12 @@ public class SaleRetrunActivity extends PublicTopActivity {
             return;
         }
         Uri uri = null;
-        // On cancel the camera result still reaches this branch, so cameraUri is passed on even if
-        // no photo was written.
+        // cameraUri is passed on only when the camera reports a taken photo.
         if (requestCode == REQ_CAMERA) {
-            afterOpenCamera();
-            uri = cameraUri;
+            if (resultCode == RESULT_OK) {
+                afterOpenCamera();
+                uri = cameraUri;
+            }
         } else if (requestCode == REQ_CHOOSE) {
             uri = afterChosePic(data);
         }
@@ -338,17 +332,30 @@ public class SaleRetrunActivity extends PublicTopActivity {
 			toast.showToast("请确认已经插入SD卡");
 		}
 	}
+
+	/** Answers the page's pending file request with no file, so the WebView can ask again. */
+	private void answerNoFile() {
+		if (mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(null);
+			mUploadMessage = null;
+		}
+		if (mUploadMessageForAndroid5 != null) {
+			mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
+			mUploadMessageForAndroid5 = null;
+		}
+	}
+
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-			// After a grant this starts doCamera with RESULT_CAMERA, not openCarcme, so
-			// onActivityResult handles neither branch and the callback gets a null URI.
+			// After a grant this starts openCarcme, so onActivityResult handles the photo.
 			case REQUEST_CAMER: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					doCamera();//跳转到照相界面
+					openCarcme();//跳转到照相界面
 				} else {
 					// 没有获取到权限，做特殊处理
 					toast.showToast("目前没有拍照权限，功能可能无法正常使用");
+					answerNoFile();
 				}
 				break;
 			}

@@ -203,7 +203,11 @@ public class UserMoreActivity extends PublicTopActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + trim));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                        }
                     }
                 })
                 .setNegativeButton("取消", null)
@@ -268,7 +272,6 @@ public class UserMoreActivity extends PublicTopActivity {
 
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer myTag = (Integer) tag;
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 String info = entity.getInfo();
@@ -477,7 +480,6 @@ public class UserMoreActivity extends PublicTopActivity {
 
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
-            Integer myTag = (Integer) tag;
 
             String code = entity.getCode();
             String msg = entity.getMsg();

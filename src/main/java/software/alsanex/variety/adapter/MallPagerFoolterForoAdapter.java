@@ -122,6 +122,7 @@ public class MallPagerFoolterForoAdapter extends BaseAdapter {
             }
         } else {
             productImg.setImageResource(R.mipmap.index_021);
+            productImg.setTag(null);
         }
 
         tvName.setText(jsonMap.getStringNoNull("NickName"));
@@ -135,6 +136,7 @@ public class MallPagerFoolterForoAdapter extends BaseAdapter {
 
         if (TextUtils.isEmpty(photo)) {
             ivIcon.setImageResource(R.drawable.def_user_pic);
+            ivIcon.setTag(null);
         } else {
             if (tempData.get(position).getStringNoNull("photo").equals(ivIcon.getTag())) {
                 MyUtils.toLo("数据变了");
@@ -202,7 +204,6 @@ public class MallPagerFoolterForoAdapter extends BaseAdapter {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
-                Integer integerTag = tag;
                 String code = entity.getCode();
                 String msg = entity.getMsg();
                 String infos = entity.getInfo();

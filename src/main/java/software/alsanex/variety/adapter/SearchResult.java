@@ -47,7 +47,7 @@ public class SearchResult extends HasClickAdapter {
 	public SearchResult(Context context,
                         List<? extends Map<String, ?>> data, int resource, String[] from,
                         int[] to, int defaultImgResource, int resId, ItemOneViewClickListener clickListener) {
-		// This constructor leaves with1 at 0, so the image height computed in getView is 0 for
+		// This constructor leaves with1 at 0, so getView keeps the layout's own image height for
 		// adapters built this way.
 		super(context, data, resource
 				, from, to, defaultImgResource, resId, clickListener);
@@ -61,7 +61,8 @@ public class SearchResult extends HasClickAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = super.getView(position, convertView, parent);
 		ImageView img = (ImageView) v.findViewById(R.id.index_aiv);
-		Picasso.with(context).load(data.get(position).getString("ProductPic"))
+		String pic = data.get(position).getStringNoNull("ProductPic");
+		Picasso.with(context).load(pic.trim().length() == 0 ? null : pic)
 				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 				.placeholder(R.mipmap.index_120).priority(Picasso.Priority.HIGH)
 				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -79,8 +80,10 @@ public class SearchResult extends HasClickAdapter {
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) img.getLayoutParams();
 		// The image is sized for two columns with a 1.3 width-to-height ratio; for a width of 1080
 		// the height is 1080 / 2 / 1.3 = 415 after truncation.
-		param.height = (int) (with1 /2 /1.3);
-		img.setLayoutParams(param);
+		if (with1 > 0) {
+			param.height = (int) (with1 /2 /1.3);
+			img.setLayoutParams(param);
+		}
 		TextView  proudctDesc = (TextView) v.findViewById(R.id.product_desc);
 		proudctDesc.setText(data.get(position).getStringNoNull("Describe"));
 		return v;

@@ -177,7 +177,6 @@ public class TypePingFragment extends BaseFragment{
 
 			@Override
 			public void resultReturnSuccess(int tag,SingletEntity entity) {
-				int zt=Integer.valueOf(tag);
 				String code = entity.getCode();
 				String msg = entity.getMsg();
 				String info = entity.getInfo();
@@ -195,6 +194,9 @@ public class TypePingFragment extends BaseFragment{
 
 			@Override
 			public void resultReturnError(int tag,Response response,Exception e) {
+				if (currentPage > 1) {
+					currentPage -= 1;
+				}
 				ShowGetDataError.showNetError(context);
 			}
 			@Override
