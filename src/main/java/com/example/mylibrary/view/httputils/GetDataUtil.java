@@ -85,14 +85,20 @@ public class GetDataUtil {
         }
     };
 
+    /** A request of its own, so that its answer reports its own tag whatever this instance sends next. */
+    private GetDataUtil forTag(int tag) {
+        GetDataUtil request = new GetDataUtil(resultCallBack);
+        request.tag = tag;
+        return request;
+    }
+
     /**
      * 加密的请求
      * @param method url
      * @param max_key json封装key
      */
     public void doPost(String method, String max_key, Map<String, Object> params, int tag){
-        GetDataUtil request = new GetDataUtil(resultCallBack);
-        request.tag = tag;
+        GetDataUtil request = forTag(tag);
         String method_url = IP + method;
         JSONObject jsonObject = new JSONObject(params);
         String temp;
@@ -118,8 +124,7 @@ public class GetDataUtil {
      * @param max_key json封装key
      */
     public void doPostAll(String method, String max_key, Map<String, Object> params, int tag){
-        GetDataUtil request = new GetDataUtil(resultCallBack);
-        request.tag = tag;
+        GetDataUtil request = forTag(tag);
         String method_url = IP + method;
         HashMap<String, String> allParam = new HashMap<>();
         allParam.put(max_key,new MyJsonMapOrList2JsonStrUtils().map2Json(params));
@@ -166,8 +171,7 @@ public class GetDataUtil {
 
 
     public void doPost(String method, int tag){
-        GetDataUtil request = new GetDataUtil(resultCallBack);
-        request.tag = tag;
+        GetDataUtil request = forTag(tag);
         String method_url = IP + method;
         Log.i("lang",method_url);
         OkGo.<String>post(method_url).tag(tag).execute(request.callback);
@@ -175,8 +179,7 @@ public class GetDataUtil {
 
     //未加密的请求
     public void doPosta(String method, int tag){
-        GetDataUtil request = new GetDataUtil(resultCallBack);
-        request.tag = tag;
+        GetDataUtil request = forTag(tag);
         String method_url = IP + method;
         Log.i("lang",method_url);
         OkGo.<String>post(method_url).tag(tag).execute(request.callback_all);
@@ -189,8 +192,7 @@ public class GetDataUtil {
      * @param max_key json封装key
      */
     public void encryptDoPost(String method, String max_key, Map<String, Object> params, int tag){
-        GetDataUtil request = new GetDataUtil(resultCallBack);
-        request.tag = tag;
+        GetDataUtil request = forTag(tag);
         String method_url = IP + method;
         JSONObject jsonObject = new JSONObject(params);
         String temp;
@@ -215,8 +217,7 @@ public class GetDataUtil {
      * @param method url
      */
     public void doGet(String method,int tag){
-        GetDataUtil request = new GetDataUtil(resultCallBack);
-        request.tag = tag;
+        GetDataUtil request = forTag(tag);
         String method_url = IP + method;
         OkGo.<String>get(method_url).tag(tag).execute(request.callback);
     }
