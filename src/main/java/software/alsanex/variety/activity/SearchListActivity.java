@@ -150,8 +150,9 @@ public class SearchListActivity extends PublicTopActivity{
                     searchkey = trim;
                     /** 分页设置。*/
                     CurrutPage = 1;
-                    // Re-searching goes through the sale header, which also flips the sale arrow
-                    // on every keyboard search.
+                    // Re-searching goes through the sale header from its first direction, as the
+                    // first query does.
+                    saleNumber = true;
                     goSearch(rlSaleNumber);
                     return true;
                 }
@@ -320,10 +321,10 @@ public class SearchListActivity extends PublicTopActivity{
 
         Map<String,Object> params = new HashMap<>();
         params.put("OrderType",OrderType);
-        // Sales order always sends Sequence false, whichever sale arrow is shown. The arrow toggle
-        // changes only the icons.
+        // Sales order sends the opposite of saleNumber, so the first query asks for false and each
+        // repeat click on the sales header reverses it.
         if (OrderType == TYPE_SALE){
-            params.put("Sequence",false);
+            params.put("Sequence",!saleNumber);
         }else if (OrderType == TYPE_MONEY){
             params.put("Sequence",moneyNumber);
         }else {
@@ -352,9 +353,9 @@ public class SearchListActivity extends PublicTopActivity{
                     toast.showToast(msg);
                 }
                 List<JsonMap<String, Object>> listagain = JsonParseHelper.getList_JsonMap(queue.getInfo());
-                // Null or empty pages are dropped before reaching setSearchResultData. An empty
-                // later page leaves the current grid unchanged.
-                if ((listagain != null) && (listagain.size() != 0)) {
+                // An empty first page (searshData reset to null) reaches setSearchResultData, which
+                // shows the empty view. An empty later page leaves the current grid unchanged.
+                if ((listagain != null) && (listagain.size() != 0 || searshData == null)) {
                     setSearchResultData(listagain);
                 }
             }
@@ -406,8 +407,8 @@ public class SearchListActivity extends PublicTopActivity{
                 R.layout.item_type_daily_gridview, new String[]{}, new int[]{},
                 R.mipmap.index_021, result_width);
         mGridView.setAdapter(adapter);
-        // The empty view is shown only when the accumulated list ends up empty. Replies without
-        // items never reach this method.
+        // The empty view is shown only when the accumulated list ends up empty, as after an empty
+        // first page.
         if ((searshData == null) || searshData.size() == 0) {
             llhaveSearch.setVisibility(View.GONE);
             rlNoSrearch.setVisibility(View.VISIBLE);

@@ -61,6 +61,12 @@ public class TypePingFragment extends BaseFragment{
 		this.context=(ProductPingLunActivity) context;
 		pid = jmap.getString("bb");
 		type=jmap.getInt("aa");
+		// Also kept as arguments, which Android hands back to a fragment it rebuilds with the
+		// empty constructor.
+		Bundle args = new Bundle();
+		args.putString("bb", pid);
+		args.putInt("aa", type);
+		setArguments(args);
 	}
 	
 	private static final int TAG_MALL_PAGEY=1;
@@ -69,6 +75,9 @@ public class TypePingFragment extends BaseFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v=inflater.inflate(R.layout.pager_ping, container,false);
+		context=(ProductPingLunActivity) getActivity();
+		pid=getArguments().getString("bb");
+		type=getArguments().getInt("aa");
 		MyUtils.toLo("创建frgment");
 		listViewNoScroll=(PullToRefreshListView) v.findViewById(R.id.list_view);;
 		refreshableView=listViewNoScroll.getRefreshableView();

@@ -168,6 +168,18 @@ public class MallJobsTest {
         assertTrue(texts(legacy).contains("口红"));
         Activity list = openNext("丝绒哑光口红");
         assertFalse(texts(list).contains("面膜"));
+        // In the list, a sales-header tap reverses the sales order, and a word nothing matches shows the empty view.
+        EditText again = list.findViewById(R.id.search_product);
+        again.setText("水");
+        shadowOf(list).setCurrentFocus(again);
+        again.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Host.idleUntil(() -> before(texts(list), "补水面膜", "柠檬气泡水")));
+        list.findViewById(R.id.rl_sale).performClick();
+        assertTrue(Host.idleUntil(() -> before(texts(list), "柠檬气泡水", "补水面膜")));
+        again.setText("没有这种商品");
+        again.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Host.idleUntil(() -> list.findViewById(R.id.ll_have_search).getVisibility() == View.GONE));
+        assertFalse(texts(list).contains("柠檬气泡水"));
         for (String word : new String[]{"面膜", "耳机"}) {
             box.setText(word);
             box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -270,6 +282,11 @@ public class MallJobsTest {
         View middle = ((android.support.v4.app.FragmentActivity) reviews).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager_ping + ":2").getView();
         assertTrue(Host.idleUntil(() -> texts(middle).contains("还行") && !texts(middle).contains("很好吃")));
+        // Turned, the screen is rebuilt with the tabs Android restores, and they load their grade again.
+        android.support.v4.app.FragmentActivity turned = org.robolectric.Robolectric
+                .buildActivity(ProductPingLunActivity.class, reviews.getIntent()).setup().recreate().get();
+        View all = turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager_ping + ":0").getView();
+        assertTrue(Host.idleUntil(() -> texts(all).contains("很好吃") && texts(all).contains("还行")));
 
         // A product nobody reviewed has no reviews page to open.
         Activity none = open(new Intent(app(), ProductInfoActivity.class).putExtra("id", "105"), "已选规格");
