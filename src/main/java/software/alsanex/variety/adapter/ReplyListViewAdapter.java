@@ -117,8 +117,8 @@ public class ReplyListViewAdapter extends BaseAdapter{
         }
         holder.mTvCarlis1.setText(isMyUserName);
         holder.mTvCarlis2.setText(myUserName);
-        holder.mTvCarlis3.setText(title);
-        holder.mTvDetails.setText(content);
+        holder.mTvCarlis3.setText(content);
+        holder.mTvDetails.setText(title);
         // The leading space separates the comment from the label before it; a missing comment
         // shows as a single space because getStringNoNull never yields null here.
         holder.mTvhuati1.setText(" "+isMyComment);

@@ -247,5 +247,8 @@ public class MeJobsTest {
         Intent post = shadowOf(replies).getNextStartedActivity();
         assertEquals(PostsDetailActivity.class.getName(), post.getComponent().getClassName());
         assertNotNull(backend.store().find("topics", "Id", post.getStringExtra("msg1")));
+        // The post's title is shown under the reply, as the other reply lists show it.
+        assertEquals(backend.store().find("topics", "Id", post.getStringExtra("msg1")).optString("Title"),
+                ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.xiangqing)).getText().toString());
     }
 }
