@@ -417,9 +417,12 @@ public class ShareDrenActivity extends PublicTopActivity {
      */
     @OnClick(R.id.fengmian_ll)
     public void feMing(View v) {
+        // topData stays null until page 1 has loaded, and the cover shows before that.
+        if (topData == null) {
+            return;
+        }
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 0);
-        // Needs page 1 to have loaded, because topData stays null until then.
         intent.putExtra("userId", topData.getStringNoNull("userId"));
         startActivity(intent);
     }
@@ -431,6 +434,9 @@ public class ShareDrenActivity extends PublicTopActivity {
      */
     @OnClick(R.id.share_dren_ll)
     public void FeMe(View v) {
+        if (meData == null) {
+            return;
+        }
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("userId", meData.getStringNoNull("userId"));

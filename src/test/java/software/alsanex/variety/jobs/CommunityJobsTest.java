@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -138,6 +139,12 @@ public class CommunityJobsTest {
         row(list, "小明").findViewById(R.id.image_have_zan).performClick();
         Host.idle(1000);
         assertEquals(before, backend.store().rows("sharerZans").size());
+
+        // While the first page loads, the loading dialog says so, and a tap on the cover opens nothing.
+        Activity early = org.robolectric.Robolectric.buildActivity(ShareDrenActivity.class).create().get();
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在加载数据..."));
+        early.findViewById(R.id.fengmian_ll).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** One's own home page: the cover picked from the album and cropped is uploaded and kept as the user's cover. */

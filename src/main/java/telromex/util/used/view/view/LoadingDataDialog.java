@@ -21,7 +21,8 @@ public class LoadingDataDialog extends Dialog {
     private Context context;
     public AnimationDrawable animationDrawable;
     /**
-     * Never assigned in this class, so setMessage has no visible effect unless it is set.
+     * Made in init, in the dialog's theme, and shown under the animation, so setMessage works
+     * before the dialog is first shown too.
      */
     private TextView tv_msg;
 
@@ -50,7 +51,7 @@ public class LoadingDataDialog extends Dialog {
     }
 
     private void init() {  //初始化条件
-
+        tv_msg = new TextView(getContext());
     }
 
     @Override
@@ -71,6 +72,7 @@ public class LoadingDataDialog extends Dialog {
         loadingImage.setImageResource(R.drawable.anim_loadding);
         // The drawable must be an AnimationDrawable or this cast throws.
         animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
+        ((LinearLayout) layout).addView(tv_msg);
         return (LinearLayout) layout;
     }
 
