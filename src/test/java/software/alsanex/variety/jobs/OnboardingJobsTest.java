@@ -170,7 +170,11 @@ public class OnboardingJobsTest {
         assertTrue(Host.open(started.get(1 - started.indexOf(install))) instanceof MainActivity);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        // The installer gets a content Uri it may read, not a file path into the app's private folder.
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(apk.getName(), install.getData().getLastPathSegment());
+        assertEquals(install.getType(), app().getContentResolver().getType(install.getData()));
     }
 
     @Test
