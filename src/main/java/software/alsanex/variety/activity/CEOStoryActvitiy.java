@@ -474,6 +474,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 			} else {
 				webView.loadUrl(ppppUrl + "&type=0");
 				tvTitle.setText(R.string.goddess_history);
+				DiscoverId = ppppUrl.substring(ppppUrl.lastIndexOf("discoverId=") + 11, ppppUrl.lastIndexOf("&userInfoId="));
 			}
 			loadingToast.show();
 		} else if (type == 12) {
@@ -495,6 +496,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 			} else {
 				tvTitle.setText(R.string.happy_one_second);
 				webView.loadUrl(ppppUrl + "&type=0");
+				DiscoverId = ppppUrl.substring(ppppUrl.lastIndexOf("discoverId=") + 11, ppppUrl.lastIndexOf("&userInfoId="));
 			}
 			loadingToast.show();
 		} else {

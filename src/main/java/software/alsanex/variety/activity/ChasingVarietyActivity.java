@@ -599,9 +599,9 @@ public class ChasingVarietyActivity extends PublicTopActivity implements View.On
 
     @Override
     public void onLoadMore() {
-        // Turns on the refresh indicator while loading more. The list callback later sets it back
+        // Keeps the load-more indicator on while loading more. The grid callback later sets it back
         // to false.
-        swipeToLoadLayout.setRefreshing(true);
+        swipeToLoadLayout.setLoadingMore(true);
         // Moves to the next grid page. For example, index 1 becomes 2, and the response then
         // appends to mtempData.
         chaseVarietyIndex = chaseVarietyIndex + 1;

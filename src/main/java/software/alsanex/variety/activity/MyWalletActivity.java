@@ -333,10 +333,11 @@ public class MyWalletActivity extends MyActivity {
                 if (!"0".equals(code)) {
                     toast.showToast(msg);
                 }
-                // Only code "0" reads the list, and it takes element 0 without a size check, so an
-                // empty list throws.
-                if ("0".equals(code)) {
-                    JsonMap<String, Object> jsonMap = JsonParseHelper.getList_JsonMap(entity.getInfo()).get(0);
+                // Only code "0" with at least one row reads element 0; an empty list leaves the amount
+                // as it is.
+                List<JsonMap<String, Object>> list = JsonParseHelper.getList_JsonMap(entity.getInfo());
+                if ("0".equals(code) && list.size() > 0) {
+                    JsonMap<String, Object> jsonMap = list.get(0);
                     DecimalFormat df = new DecimalFormat("######0.00");
                     mygetMoney = jsonMap.getDouble("AvailableMoney");
                     tvJiangToCash.setText(df.format(mygetMoney));

@@ -782,6 +782,10 @@ public class ShoppingOrderWaitSureActivity extends PublicTopActivity {
     public void rightClick(View view) {
         if (button.getBoolean("IsCinfirmReceipt")) {
             doDelOrder(info.getString("OrderNum"), 2);
+        } else if (button.getBoolean("IsSeeLogistics")) {
+            Intent intent = new Intent(this, TransportListActivity.class);
+            intent.putExtra("OrderNum", orderNum);
+            startActivity(intent);
         } else if (button.getBoolean("IsShowComment")) {
             boolean b = false;
             try {

@@ -62,6 +62,9 @@ public class AddOrderSelectTimeGridViewAdapter extends HasClickAdapter {
 				// Binding a selected day also records it, so the time grid can use it before any
 				// click.
 				selectWeek = year + "-" + data.get(position).get("data");
+			} else {
+				date.setTextColor(context.getResources().getColor(R.color.TextColorGray3));
+				week.setTextColor(context.getResources().getColor(R.color.TextColorGray3));
 			}
 			ll_week_date.setOnClickListener(new View.OnClickListener() {
 				@Override
